@@ -1,0 +1,86 @@
+package ad.com.rewardsdk.request.task;
+
+import ad.com.rewardsdk.track.ImpressionTracker;
+import ad.com.rewardsdk.config.ConfigManager;
+import ad.com.rewardsdk.cache.AdCache;
+import ad.com.rewardsdk.util.LogTag;
+import ad.com.rewardsdk.util.Logger;
+import ad.com.rewardsdk.util.NetworkUtils;
+import ad.com.rewardsdk.util.StringUtil;
+import ad.com.rewardsdk.util.VastParser;
+import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdResponse;
+import ad.com.rewardsdk.model.HtmlAd;
+import ad.com.rewardsdk.request.AdResponseLoader;
+import ad.com.rewardsdk.request.LoadCallback;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+   public class InterstitialLoadTask extends AsyncTask {
+
+        private AdResponse result;
+        private LoadCallback callback;
+        private String placementId;
+       private Context context;
+
+        public InterstitialLoadTask(Context context, String placementId , LoadCallback callback) {
+            this.callback = callback;
+            this.placementId = placementId;
+            this.context = context;
+        }
+
+        @Override
+        protected Object doInBackground(Object[] objects) {
+            Logger.debug(LogTag.INTER,"do In Back 1");
+            if (ConfigManager.getInstance().getPlacementConfig(placementId) == null && callback != null) {
+                callback.onFailure(AdError2.fromCode(3));
+                return null;
+            }
+            Logger.debug(LogTag.INTER,"do In Back 2");
+            // 请求 广告 数据
+            result = AdResponseLoader.loadInterstitial(context,placementId);
+            Logger.debug(LogTag.INTER,"do In Back 3");
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            if (result == null && callback != null) {
+                //错误
+                callback.onFailure(AdError2.fromCode(16));
+            }  else if (result.seatbid == null || (result.seatbid.size() <= 0 && callback != null)) {
+                callback.onFailure(AdError2.fromCode(16));
+            } else if (result.seatbid.get(0).bid == null || (result.seatbid.get(0).bid.size() <= 0 && callback != null)) {
+                callback.onFailure(AdError2.fromCode(16));
+            }
+            else {
+                HtmlAd htmlAd = VastParser.parseHtml(result.seatbid.get(0).bid.get(0).adm);
+                htmlAd.trackData = result.seatbid.get(0).bid.get(0).trackData;
+                htmlAd.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
+                htmlAd.bidId = result.seatbid.get(0).bid.get(0).id;
+                ImpressionTracker.getInstance().track(context, htmlAd.creative.url);
+                if (htmlAd != null && htmlAd.creative != null && !StringUtil.isEmpty(htmlAd.creative.url)) {
+                    // 加载成功缓存
+                    AdCache.put(placementId, htmlAd);
+                    ImpressionTracker.getInstance().track(context.getApplicationContext(), htmlAd.creative.url);
+                    if (AdCache.contains(placementId) && callback != null) {
+                        callback.onSuccess();
+                    }
+                } else {
+                    if (callback != null) callback.onFailure(AdError2.fromCode(2));
+                }
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            Logger.debug(LogTag.INTER,"onPreExecute");
+            if (!NetworkUtils.isNetworkAvailable()) {
+                // 网络错误
+                callback.onFailure(AdError2.fromCode(15));
+            }
+        }
+    }

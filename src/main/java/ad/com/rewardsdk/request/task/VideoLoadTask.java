@@ -1,0 +1,81 @@
+package ad.com.rewardsdk.request.task;
+
+import ad.com.rewardsdk.config.CacheManager;
+import ad.com.rewardsdk.config.ConfigManager;
+import ad.com.rewardsdk.cache.AdCache;
+import ad.com.rewardsdk.cache.DownloadManager;
+import ad.com.rewardsdk.util.NetworkUtils;
+import ad.com.rewardsdk.util.VastParser;
+import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdResponse;
+import ad.com.rewardsdk.model.RewardVideoInfo;
+import ad.com.rewardsdk.request.AdResponseLoader;
+import ad.com.rewardsdk.request.LoadCallback;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+public class VideoLoadTask extends AsyncTask {
+
+    private AdResponse result;
+    private LoadCallback callback;
+    private String placementId;
+    private Context context;
+    public VideoLoadTask(Context context, String placementId, LoadCallback callback) {
+        this.callback = callback;
+        this.placementId = placementId;
+        this.context = context;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        if (ConfigManager.getInstance().getPlacementConfig(placementId) == null && callback != null) {
+            callback.onFailure(AdError2.fromCode(3));
+            return null;
+        }
+        // 请求 广告 数据
+        result = AdResponseLoader.loadRewardVideo(context,placementId);
+        if (result == null) {
+            //错误
+            callback.onFailure(AdError2.fromCode(16));
+        } else {
+            final RewardVideoInfo videoInfo = VastParser.parseVast(result.seatbid.get(0).bid.get(0).adm);
+            videoInfo.trackData = result.seatbid.get(0).bid.get(0).trackData;
+            videoInfo.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
+            videoInfo.bidId = result.seatbid.get(0).bid.get(0).id;
+            if (videoInfo != null) {
+                AdCache.put(placementId, videoInfo);
+                DownloadManager.download(placementId, videoInfo.creative.videoUrl, new DownloadTask.ResumeListener() {
+
+                    @Override
+                    public void onFinished(int code, String zoneId, long recordBytes) {
+                        if (AdCache.contains(placementId)) {
+                            //加载成功
+                            CacheManager.getInstance().put(placementId, videoInfo.creative.videoUrl);
+                            callback.onSuccess();
+                        }
+                    }
+
+                    @Override
+                    public long getResumeOffset(String zoneId) {
+                        return 0;
+                    }
+                });
+
+            }
+        }
+        return  null;
+
+    }
+
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (!NetworkUtils.isNetworkAvailable()) {
+            // 网络错误
+            callback.onFailure(AdError2.fromCode(15));
+        }
+    }
+}
