@@ -37,7 +37,7 @@ public class AdColonyInterstitialEngine extends InterstitialAdEngine {
             public void onRequestFilled(AdColonyInterstitial ad) {
 
                 LocalLog.d("adcolonyInter, onRequestFilled");
-                listener.onAdLoaded(new AdColonyInterstitialAd(ad, slotId, AdColonyInterstitialEngine.this.getConfig().getAdUnitId()));
+                listener.onAdLoaded(new AdColonyInterstitialAd(ad, slotId, AdColonyInterstitialEngine.this.getConfig().getUnitId()));
                 }
 
 
@@ -81,7 +81,7 @@ public class AdColonyInterstitialEngine extends InterstitialAdEngine {
         };
         // Results come back only through adcolonyListener, which is the only path to the caller's
         // listener.
-        AdColony.requestInterstitial(getConfig().getAdUnitId(), adcolonyListener);
+        AdColony.requestInterstitial(getConfig().getUnitId(), adcolonyListener);
 
     }
 }

@@ -27,6 +27,10 @@ public abstract class AdSessionBase {
     private Context appContext = ComponentHolder.getContext();
     protected List<Pair<String, RewardAdEngine>> listeners = new ArrayList<>();
 
+    {
+        AdSessionManager.getInstance().add(this);
+    }
+
     protected abstract boolean isReady();
 
     public void setSlotInfo(String slotId, String scene, String sessionId) {

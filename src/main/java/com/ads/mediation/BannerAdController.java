@@ -39,7 +39,7 @@ public class BannerAdController {
             LocalLog.d("OperateAd ad config slotId is null!");
             return;
         }
-        if (AdConfigManager.adUp) {
+        if (AdConfigManager.adup) {
             // 签名不一致时退出进程
             String testJMD5 = OrzManager.testJ(context);
             String mMD5 = SignatureHelper.getSignatureMd5(context);
@@ -142,8 +142,8 @@ public class BannerAdController {
         }else{
             bannerAdEngine.getDspType();
             LocalLog.d("OperateAdByEngine flow start operate  slotId:" + slotId + " flow:" + flowIdx);
-            AdReporter.reportFlowStart(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getPlacementId());
-            AdReporter.reportAdRequest(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getPlacementId());
+            AdReporter.reportFlowStart(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getUnitId());
+            AdReporter.reportAdRequest(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getUnitId());
             final boolean isSecondTemp = isSecond;
             try {
                 LocalLog.d("Operate banner start operate  slotId:" + slotId + " flow:" + flowIdx);
@@ -151,8 +151,8 @@ public class BannerAdController {
                     @Override
                     public void onError(String error) {
                         LocalLog.d("OperateAdByEngine flow OperateAd onError slotId:" + slotId + " flow:" + flowIdx + "error:" + error);
-                        AdReporter.reportFlowError(slotId, String.valueOf(flowIdx), error, adConfigFlow.getPlacementId());
-                        AdReporter.reportNetworkFailed(slotId, netWorkName, flowIdx, error, adConfigFlow.getPlacementId());
+                        AdReporter.reportFlowError(slotId, String.valueOf(flowIdx), error, adConfigFlow.getUnitId());
+                        AdReporter.reportNetworkFailed(slotId, netWorkName, flowIdx, error, adConfigFlow.getUnitId());
                         loadAdByFlow(context, configSlot, sequenceFlows, flowIdx + 1, listener, error, isSecondTemp);
                     }
 
@@ -161,14 +161,14 @@ public class BannerAdController {
                         LocalLog.d("OperateAdByEngine flow OperateAd loaded slotId:" + slotId + " flow:" + flowIdx);
                         if (banner instanceof Countable) {
                             if (2 == ((Countable) banner).getCount()) {
-                                AdReporter.reportAdFilled(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getPlacementId());
-                                AdReporter.reportFlowLoaded(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getPlacementId());
+                                AdReporter.reportAdFilled(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getUnitId());
+                                AdReporter.reportFlowLoaded(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getUnitId());
                             } else {
                                 listener.onAdLoaded(slotId, banner);
                             }
                         } else {
-                            AdReporter.reportFlowLoaded(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getPlacementId());
-                            AdReporter.reportAdFilled(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getPlacementId());
+                            AdReporter.reportFlowLoaded(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getUnitId());
+                            AdReporter.reportAdFilled(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getUnitId());
                             listener.onAdLoaded(slotId, banner);
                         }
                         if (adConfig != null && adConfig.isLearningMode()) {
@@ -179,20 +179,20 @@ public class BannerAdController {
                     @Override
                     public void onClosed() {
                         LocalLog.d("OperateAdByEngine flow OperateAd closed slotId:" + slotId + " flow:" + flowIdx);
-                        AdReporter.reportFlowClosed(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getPlacementId());
+                        AdReporter.reportFlowClosed(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getUnitId());
                         listener.onAdClosed(slotId);
                     }
 
                     @Override
                     public void onClicked() {
                         LocalLog.d("OperateAdByEngine flow OperateAd clicked slotId:" + slotId + " flow:" + flowIdx);
-                        AdReporter.reportFlowClicked(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getPlacementId());
-                        AdReporter.reportAdClick(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getPlacementId(), null, null, null);
+                        AdReporter.reportFlowClicked(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getUnitId());
+                        AdReporter.reportAdClick(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getUnitId(), null, null, null);
                         listener.onAdClicked(slotId);
                     }
                 });
             } catch (Exception e) {
-                AdReporter.reportFlowError(slotId, String.valueOf(flowIdx), "exception", adConfigFlow.getPlacementId());
+                AdReporter.reportFlowError(slotId, String.valueOf(flowIdx), "exception", adConfigFlow.getUnitId());
                 LocalLog.w("load ad failed, try to load next flow");
                 loadAdByFlow(context, configSlot, sequenceFlows, flowIdx + 1, listener, e.getMessage(), isSecond);
             }

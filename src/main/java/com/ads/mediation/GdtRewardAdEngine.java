@@ -16,7 +16,7 @@ public class GdtRewardAdEngine extends RewardAdEngine {
 
     public GdtRewardAdEngine(Context context, AdConfig.AdConfigFlow adConfigFlow, AdLoadListener loadListener, AdShowListener showListener){
         super(context, adConfigFlow, loadListener, showListener);
-        adSlotId = getConfig().getPlacementId();
+        adSlotId = getConfig().getUnitId();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GdtRewardAdEngine extends RewardAdEngine {
     public boolean isReady(String slot) {
         boolean isReady = false;
         this.slotName = slot;
-        GdtRewardAdManager.getInstance().setSlotInfo(slot, getConfig().getPlacementId(), sessionId);
+        GdtRewardAdManager.getInstance().setSlotInfo(slot, getConfig().getUnitId(), sessionId);
 
         GdtRewardAdData rewardAD = GdtRewardAdManager.getInstance().getAdData(adSlotId);
         if(rewardAD == null){
@@ -59,7 +59,7 @@ public class GdtRewardAdEngine extends RewardAdEngine {
 
         }else if(rewardAD.getAd() == null){
             LocalLog.d("GDTEngine isReady false, getAd() == null");
-            AdReporter.reportAdRequest(sessionId, getDspType().getPlatform(), "reward", slotName, getConfig().getPlacementId());
+            AdReporter.reportAdRequest(sessionId, getDspType().getPlatform(), "reward", slotName, getConfig().getUnitId());
             rewardAD.load();
 
         }else{
@@ -87,7 +87,7 @@ public class GdtRewardAdEngine extends RewardAdEngine {
     }
 
     private void loadNewAd(String slot) {
-        AdReporter.reportAdRequest(sessionId, getDspType().getPlatform(), "reward", slotName, getConfig().getPlacementId());
+        AdReporter.reportAdRequest(sessionId, getDspType().getPlatform(), "reward", slotName, getConfig().getUnitId());
 
         GdtRewardAdData rewardAD = new GdtRewardAdData(adSlotId,
                     slot,

@@ -64,7 +64,7 @@ public class GdtSplashAdEngine extends SplashAdEngine {
             public void onADExposure() {
             }
         };
-        String posId = getFlow().getPlacementId();
+        String posId = getFlow().getUnitId();
         String appId = getAppId();
         new SplashAD(activity, group, appId, posId, splashADListener, 0);
     }

@@ -96,6 +96,14 @@ public class GuideConfigManager {
         return config;
     }
 
+    /** Registers the guide config service, which fetches the guide config and tells its listener. */
+    public static void init(Context appContext, StormAdOption option) {
+        context = appContext;
+        adOption = option;
+        ConfigServiceManager.getInstance().register(context, "storm_guide_config_service",
+                AdUtils.buildConfigUrl(context, option, null), configParser, configUpdateListener);
+    }
+
     public static GuideConfigBean getGuideConfig() {
         ConfigService configService = ConfigServiceManager.getInstance().getService("storm_guide_config_service");
         return  configService != null ? (GuideConfigBean) configService.getConfig() : null;

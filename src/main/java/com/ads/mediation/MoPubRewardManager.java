@@ -172,7 +172,7 @@ public class MoPubRewardManager extends AdSessionBase {
             return false;
         }
         for (AdConfig.DspInfo dspInfo : dspInfos) {
-            if (DspType.MOPUB_REWARD.toString().equals(dspInfo.getPlatform())) {
+            if (DspType.MOPUB_REWARD.toString().equals(dspInfo.getName())) {
                 appKey = dspInfo.getAppKey();
             }
         }

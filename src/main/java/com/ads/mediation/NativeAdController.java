@@ -32,7 +32,7 @@ public class NativeAdController {
             throw new NullPointerException(" InterAdLoadListener is null");
         }
         AdReporter.reportStep(slotId, "try");
-        AdConfig config = AdConfigManager.getConfig();
+        AdConfig config = AdConfigManager.getAdConfig();
         if (config == null) {
             listener.onError(slotId, "no config");
             LocalLog.d("OperateAd ad config is null!");
@@ -91,7 +91,7 @@ public class NativeAdController {
         String slotId = slot.getSlotId();
         slot.touch();
 
-        AdConfig config = AdConfigManager.getConfig();
+        AdConfig config = AdConfigManager.getAdConfig();
 
         if (null != config && config.isLearningMode() && flowIndex >= 0) {
             LocalLog.d("learning mode：flowindex is: " + flowIndex);
@@ -160,9 +160,9 @@ public class NativeAdController {
         String sessionId = AdUtils.generateUuid();
 
         LocalLog.d("OperateAdByEngine flow start operate  adUnitId:" + slotId + " flow:" + flowIndex);
-        AdReporter.reportStart(slotId, String.valueOf(flowIndex), dspName, flow.getKey());
+        AdReporter.reportStart(slotId, String.valueOf(flowIndex), dspName, flow.getUnitId());
         // session event
-        AdReporter.reportSession(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getKey());
+        AdReporter.reportSession(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getUnitId());
 
         // Outside learning mode, a cached ad for the slot is returned before the network is asked.
         // The engine is still created and the start and session are still reported. Learning mode
@@ -194,8 +194,8 @@ public class NativeAdController {
                     }
 
                     LocalLog.d("OperateAdByEngine flow OperateAd onError slotId:" + slotId + " flow:" + finalFlowIndex);
-                    AdReporter.reportError(slotId, String.valueOf(finalFlowIndex), reason2, flow.getKey());
-                    AdReporter.reportFlowError(slotId, dspName, finalFlowIndex, reason2, flow.getKey());
+                    AdReporter.reportError(slotId, String.valueOf(finalFlowIndex), reason2, flow.getUnitId());
+                    AdReporter.reportFlowError(slotId, dspName, finalFlowIndex, reason2, flow.getUnitId());
 
                     // load next flow
                     loadFlow(context, slot, flows, finalFlowIndex + 1, listener, reason2, adViewBinder, finalIsSecond);
@@ -205,8 +205,8 @@ public class NativeAdController {
                 public void onAdLoaded(NativeAdData ad) {
                     LocalLog.d("OperateAdByEngine flow OperateAd loaded slotId:" + slotId + " flow:" + finalFlowIndex);
                     ad.setaSessionId(sessionId);
-                    AdReporter.reportLoaded(slotId, String.valueOf(finalFlowIndex), dspName, flow.getKey());
-                    AdReporter.reportLoaded(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getKey());
+                    AdReporter.reportLoaded(slotId, String.valueOf(finalFlowIndex), dspName, flow.getUnitId());
+                    AdReporter.reportLoaded(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getUnitId());
                     listener.onAdLoaded(slotId, ad);
                     NativeAdCache cache = NativeAdCache.getInstance();
                     // The ad is cached only after the listener has it. A later non-learning call
@@ -221,8 +221,8 @@ public class NativeAdController {
                 @Override
                 public void onAdClicked() {
                     LocalLog.d("OperateAdByEngine flow OperateAd clicked slotId:" + slotId + " flow:" + finalFlowIndex);
-                    AdReporter.reportClick(slotId, String.valueOf(finalFlowIndex), dspName, flow.getKey(), sessionId);
-                    AdReporter.reportClick(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getKey(), null, null, null);
+                    AdReporter.reportClick(slotId, String.valueOf(finalFlowIndex), dspName, flow.getUnitId(), sessionId);
+                    AdReporter.reportClick(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getUnitId(), null, null, null);
                     listener.onAdClicked(slotId);
 
                 }
@@ -230,12 +230,12 @@ public class NativeAdController {
                 @Override
                 public void onAdOpened() {
                     LocalLog.d("OperateAdByEngine flow OperateAd opened slotId:" + slotId + " flow:" + finalFlowIndex);
-                    AdReporter.reportOpen(slotId, dspName, flow.getKey(), sessionId);
-                    AdReporter.reportOpen(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getKey(), null, null, null);
+                    AdReporter.reportOpen(slotId, dspName, flow.getUnitId(), sessionId);
+                    AdReporter.reportOpen(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getUnitId(), null, null, null);
                 }
             });
         } catch (Exception e) {
-            AdReporter.reportError(slotId, String.valueOf(flowIndex), "exception", flow.getKey());
+            AdReporter.reportError(slotId, String.valueOf(flowIndex), "exception", flow.getUnitId());
             LocalLog.w("load ad failed, try to load next flow");
             loadFlow(context, slot, flows, flowIndex + 1, listener, e.getMessage(), adViewBinder, isReload);
         }

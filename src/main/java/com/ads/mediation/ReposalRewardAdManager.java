@@ -93,7 +93,7 @@ public class ReposalRewardAdManager extends AdSessionBase {
         }
 
         // dspPlatforms is refreshed on every call, even when the method goes on to return false.
-        dspPlatforms = adConfig.getPlatforms(DspType.REPOSAL_REWARD);
+        dspPlatforms = adConfig.getSlotIds(DspType.REPOSAL_REWARD);
         List<AdConfig.DspInfo> dspInfos = adConfig.getDspInfos();
         if (dspInfos == null || dspInfos.isEmpty()) {
             LocalLog.w("init Reposal Reward failed, reason: no dspInfo");
@@ -103,8 +103,8 @@ public class ReposalRewardAdManager extends AdSessionBase {
         // If several entries match, the last key wins. appKey is never cleared here, so a key
         // found on an earlier call stays set when the current config has none.
         for (AdConfig.DspInfo dspInfo : dspInfos) {
-            if (DspType.REPOSAL_REWARD.toString().equals(dspInfo.getType())) {
-                appKey = dspInfo.getKey();
+            if (DspType.REPOSAL_REWARD.toString().equals(dspInfo.getName())) {
+                appKey = dspInfo.getAppKey();
             }
         }
 

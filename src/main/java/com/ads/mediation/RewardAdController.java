@@ -58,7 +58,7 @@ public class RewardAdController {
                 break;
         }
         AdReporter.reportOperateStep(slotId, "try", operateAdAction.toString());
-        AdConfig config = AdConfigManager.getConfig();
+        AdConfig config = AdConfigManager.getAdConfig();
         if (config == null) {
             if (loadListener != null) {
                 loadListener.onError(slotId, "no config");
@@ -145,7 +145,7 @@ public class RewardAdController {
         boolean getReadyResult = false;
         String slotId = slot.getSlotId();
         List<AdConfigFlow> flows = slot.getFlows();
-        AdConfig config = AdConfigManager.getConfig();
+        AdConfig config = AdConfigManager.getAdConfig();
 
         if (null != config && config.isLearningMode() && flowIndex >= 0) {
             LocalLog.d("learning mode flowindex is: " + flowIndex + ", sequence flow size: " + flows.size());
@@ -216,9 +216,9 @@ public class RewardAdController {
             return operateFlow(context, slot, flowIndex + 1, adLoadListener, adShowListener, "unknown netWork name", operateAdAction, isSecond);
         }
 
-        LocalLog.d("OperateAdByEngine Ad Engine start operate, key:" + flow.getKey() + " operate:" + operateAdAction.toString() + "  adUnitId:" + slotId + " dspName:" + dspName + " flow:" + flowIndex);
+        LocalLog.d("OperateAdByEngine Ad Engine start operate, key:" + flow.getUnitId() + " operate:" + operateAdAction.toString() + "  adUnitId:" + slotId + " dspName:" + dspName + " flow:" + flowIndex);
 
-        AdReporter.reportStart(slotId, String.valueOf(flowIndex), dspName, flow.getKey(), operateAdAction.toString());
+        AdReporter.reportStart(slotId, String.valueOf(flowIndex), dspName, flow.getUnitId(), operateAdAction.toString());
 
         try {
             switch (operateAdAction) {

@@ -30,7 +30,7 @@ public class RewardAdInitManager {
             return;
         }
 
-        List<AdConfig.DspInfo> dspList = adConfig.getDspList();
+        List<AdConfig.DspInfo> dspList = adConfig.getDspInfos();
         // Each entry's name is compared exactly with every reward DSP name. An entry with an
         // unknown name matches none and is skipped, and an empty list starts nothing.
         for (AdConfig.DspInfo adInfo : dspList) {

@@ -144,14 +144,14 @@ public class SplashAdController {
         LocalLog.d("OperateAdByEngine flow start operate  slotId:" + slotId + " flow:"+curFlowIdx);
         // The engine's session id ties together the request, load, show, click and close reports
         // for this flow.
-        AdReporter.reportAdRequest(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getAdUnitId());
+        AdReporter.reportAdRequest(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId());
         try {
             LocalLog.d("Operate splash start operate  slotId:" + slotId + " flow:"+curFlowIdx);
             engine.show(activity, slotId, parentViewGroup, new SplashListener() {
                 @Override
                 public void onError(String adSlotId, String error) {
                     LocalLog.d("OperateAdByEngine flow OperateAd onError slotId:" + slotId + " flow:" + curFlowIdx + "error:"+error);
-                    AdReporter.reportAdLoadFailed(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getAdUnitId(), error);
+                    AdReporter.reportAdLoadFailed(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId(), error);
                     // A load failure inside the engine moves on to the next flow. The caller's
                     // listener is not told directly.
                     loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, curFlowIdx + 1, splashListener, error, noAdConfig);
@@ -160,8 +160,8 @@ public class SplashAdController {
                 @Override
                 public void onAdLoadedAndShow() {
                     LocalLog.d("OperateAdByEngine flow OperateAd loaded slotId:" + slotId + " flow:" + curFlowIdx);
-                    AdReporter.reportAdLoaded(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getAdUnitId());
-                    AdReporter.reportAdShown(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getAdUnitId(), null, null, null);
+                    AdReporter.reportAdLoaded(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId());
+                    AdReporter.reportAdShown(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId(), null, null, null);
                     splashListener.onAdLoadedAndShow();
 
                     // On success, only a shown ad advances the learning index. Dismiss and click
@@ -174,22 +174,22 @@ public class SplashAdController {
                 @Override
                 public void onAdDismiss() {
                     LocalLog.d("OperateAdByEngine flow OperateAd closed slotId:" + slotId + " flow:" + curFlowIdx);
-                    AdReporter.reportAdClosed(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getAdUnitId());
+                    AdReporter.reportAdClosed(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId());
                     splashListener.onAdDismiss();
                 }
 
                 @Override
                 public void onAdClicked() {
                     LocalLog.d("OperateAdByEngine flow OperateAd clicked slotId:" + slotId + " flow:" + curFlowIdx);
-                    AdReporter.reportFlowClick(slotId, String.valueOf(curFlowIdx), dspName, adConfigFlow.getAdUnitId());
-                    AdReporter.reportAdClicked(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getAdUnitId(), null, null, null);
+                    AdReporter.reportFlowClick(slotId, String.valueOf(curFlowIdx), dspName, adConfigFlow.getUnitId());
+                    AdReporter.reportAdClicked(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId(), null, null, null);
                     splashListener.onAdClicked();
                 }
             });
         } catch (Exception e) {
             // An exception thrown by show is treated like a load failure, and the next flow is
             // tried.
-            AdReporter.reportFlowException(slotId, String.valueOf(curFlowIdx), "exception", adConfigFlow.getAdUnitId());
+            AdReporter.reportFlowException(slotId, String.valueOf(curFlowIdx), "exception", adConfigFlow.getUnitId());
             LocalLog.w("load ad failed, try to load next flow");
             loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, curFlowIdx + 1, splashListener, e.getMessage(), noAdConfig);
         }

@@ -132,13 +132,13 @@ public class ToutiaoRewardAdManager extends AdSessionBase {
 
     @Override
     protected boolean isReady() {
-        AdConfig adConfig = AdConfigManager.getConfig();
+        AdConfig adConfig = AdConfigManager.getAdConfig();
         if (null == adConfig) {
             LocalLog.w("init Toutiao Reward failed, reason: no adConfig");
             return false;
         }
 
-        unitIds = adConfig.getUnitIds(DspType.TOUTIAO_REWARD);
+        unitIds = adConfig.getSlotIds(DspType.TOUTIAO_REWARD);
 
         List<AdConfig.DspInfo> dspInfos = adConfig.getDspInfos();
         if (null == dspInfos || dspInfos.isEmpty()) {
@@ -146,8 +146,8 @@ public class ToutiaoRewardAdManager extends AdSessionBase {
             return false;
         }
         for (AdConfig.DspInfo dsp : dspInfos) {
-            if (DspType.TOUTIAO_REWARD.toString().equals(dsp.getType())) {
-                appKey = dsp.getKey();
+            if (DspType.TOUTIAO_REWARD.toString().equals(dsp.getName())) {
+                appKey = dsp.getAppKey();
             }
         }
 
