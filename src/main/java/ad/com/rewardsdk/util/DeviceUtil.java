@@ -62,7 +62,7 @@ public class DeviceUtil {
      */
     public static String getIpAddress(){
         String url = "http://app.adserver.example/v3/config?func=ip";
-        return HttpUtil.httpGetAd(url);
+        return HttpUtil.httpGet(url);
     }
 
     /**

@@ -60,11 +60,11 @@ import android.os.AsyncTask;
                 htmlAd.trackData = result.seatbid.get(0).bid.get(0).trackData;
                 htmlAd.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
                 htmlAd.bidId = result.seatbid.get(0).bid.get(0).id;
-                ImpressionTracker.getInstance().track(context, htmlAd.creative.url);
-                if (htmlAd != null && htmlAd.creative != null && !StringUtil.isEmpty(htmlAd.creative.url)) {
+                ImpressionTracker.getInstance().track(context, htmlAd.material.pathUrl);
+                if (htmlAd != null && htmlAd.material != null && !StringUtil.isEmpty(htmlAd.material.pathUrl)) {
                     // 加载成功缓存
                     AdCache.put(placementId, htmlAd);
-                    ImpressionTracker.getInstance().track(context.getApplicationContext(), htmlAd.creative.url);
+                    ImpressionTracker.getInstance().track(context.getApplicationContext(), htmlAd.material.pathUrl);
                     if (AdCache.contains(placementId) && callback != null) {
                         callback.onSuccess();
                     }

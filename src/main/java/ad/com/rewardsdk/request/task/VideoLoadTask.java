@@ -45,13 +45,13 @@ public class VideoLoadTask extends AsyncTask {
             videoInfo.bidId = result.seatbid.get(0).bid.get(0).id;
             if (videoInfo != null) {
                 AdCache.put(placementId, videoInfo);
-                DownloadManager.download(placementId, videoInfo.creative.videoUrl, new DownloadTask.ResumeListener() {
+                DownloadManager.download(placementId, videoInfo.video.videoUrl, new DownloadTask.ResumeListener() {
 
                     @Override
                     public void onFinished(int code, String zoneId, long recordBytes) {
                         if (AdCache.contains(placementId)) {
                             //加载成功
-                            CacheManager.getInstance().put(placementId, videoInfo.creative.videoUrl);
+                            CacheManager.getInstance().put(placementId, videoInfo.video.videoUrl);
                             callback.onSuccess();
                         }
                     }
