@@ -59,10 +59,10 @@ public class VastParser {
                             ad = parseElement(ad, parser);
                             tagName = parser.getName();
                             if ("Tracking".equals(tagName)) {
-                                // This stores the first attribute's name, not its value, and
-                                // parseText compares that name with the quartile event names. A
+                                // The first attribute's value (event="...") is the event name
+                                // that parseText compares with the quartile event names. A
                                 // Tracking tag must carry at least one attribute.
-                                trackingName = parser.getAttributeName(0) ;
+                                trackingName = parser.getAttributeValue(0) ;
                             }
                             break;
                         case XmlPullParser.END_TAG:
