@@ -7,7 +7,8 @@
  *
  * Files it reads from its folder: ad_config.json (func=ad), guide_config.json (func=import_ad),
  * any other file by its path. A request on the cr/ path gets the config encrypted the way
- * CryptoUtils decrypts it (AES/CBC/PKCS5, key and iv given as Base64 text).
+ * CryptoUtils decrypts it (AES/CBC/PKCS5, key and iv given as Base64 text). Paths under /dsp/
+ * (config by key, bid, tracking) go to DspBid; a ranged GET gets 206 and the bytes from its start.
  */
 package adbackend;
 
@@ -80,6 +81,14 @@ public class AdBackendServer {
         byte[] body = exchange.getRequestBody().readAllBytes();
         try {
             byte[] answer = answer(path, query, body);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (answer != null && range != null && range.startsWith("bytes=")) {
+                // A ranged GET (the SDK's video download) gets 206 and the bytes from its start.
+                int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (answer.length - 1) + "/" + answer.length);
+                send(exchange, 206, java.util.Arrays.copyOfRange(answer, from, answer.length));
+                return;
+            }
             send(exchange, answer == null ? 404 : 200, answer == null ? new byte[0] : answer);
         } catch (Exception e) {
             send(exchange, 500, String.valueOf(e).getBytes("utf-8"));
@@ -87,6 +96,9 @@ public class AdBackendServer {
     }
 
     private byte[] answer(String path, String query, byte[] body) throws Exception {
+        if (path.startsWith("/dsp/")) {
+            return new DspBid(dir).answer(path, query, body);
+        }
         if (path.endsWith("/config")) {
             byte[] config = config(query);
             return config == null || !path.contains("cr/") ? config : encrypt(config);
