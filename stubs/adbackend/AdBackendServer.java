@@ -5,8 +5,9 @@
  * files of the folder it is given; the code's fixed hosts reach it as an HTTP proxy
  * (useAsProxy() sets http.proxyHost/http.proxyPort).
  *
- * Files it reads from its folder: ad_config.json (func=ad), guide_config.json (func=import_ad),
- * any other file by its path. A request on the cr/ path gets the config encrypted the way
+ * Files it reads from its folder: ad_config.json (func=ad), guide_config.json (func=import_ad;
+ * {"code":102} when the request's file_ver is the file's), version_<package> (the version
+ * /sdk/checkversion answers for that package), any other file by its path. A request on the cr/ path gets the config encrypted the way
  * CryptoUtils decrypts it (AES/CBC/PKCS5, key and iv given as Base64 text). Paths under /dsp/
  * (config by key, bid, tracking) go to DspBid; a ranged GET gets 206 and the bytes from its start.
  */
@@ -99,6 +100,9 @@ public class AdBackendServer {
         if (path.startsWith("/dsp/")) {
             return new DspBid(dir).answer(path, query, body);
         }
+        if (path.equals("/sdk/checkversion")) {
+            return read("version_" + param(query, "package"));
+        }
         if (path.endsWith("/config")) {
             byte[] config = config(query);
             return config == null || !path.contains("cr/") ? config : encrypt(config);
@@ -106,12 +110,23 @@ public class AdBackendServer {
         return read(path);
     }
 
-    private byte[] config(String query) throws IOException {
+    private byte[] config(String query) throws Exception {
         if (query.contains("func=ad")) {
             return read("ad_config.json");
         }
         if (query.contains("func=import_ad")) {
-            return read("guide_config.json");
+            byte[] guide = read("guide_config.json");
+            String fileVer = guide == null ? null : new org.json.JSONObject(new String(guide, "utf-8")).optString("file_ver");
+            return fileVer != null && fileVer.equals(param(query, "file_ver")) ? "{\"code\":102}".getBytes("utf-8") : guide;
+        }
+        return null;
+    }
+
+    private static String param(String query, String name) {
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
         }
         return null;
     }

@@ -109,5 +109,16 @@ public class GuideConfigBean implements BytesConvertible {
             }
             return "";
         }
+
+        /** Two infos with the same updateId are one. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof UpdateInfo && java.util.Objects.equals(updateId, ((UpdateInfo) o).updateId);
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hashCode(updateId);
+        }
     }
 }
