@@ -81,6 +81,8 @@ public class GuideAdManagerTest {
 
         events.clear();
         server = start("/broken");
+        // The new service's fetch fails, so its config comes from the bytes the first one kept.
+        assertEquals("3", GuideConfigManager.getGuideConfig().file_ver);
         GuideAdManager.loadGuideAds("guide", listener);
         await(2);
         assertEquals("guide:error:parse error", events.get(0));
