@@ -99,8 +99,8 @@ public class BaiduSplashAdapter extends SplashAdEngine {
         };
         // Set before the SplashAd is constructed, because construction starts the ad request.
         AdSettings.setSupportHttps(false);
-        // The value from getDspType is used as the Baidu ad id.
-        String baiduAdId = getFlow().getDspType();
+        // The flow's unit id is the Baidu ad id.
+        String baiduAdId = getFlow().getUnitId();
 
         // Construction alone starts loading. All outcomes arrive through the listener above.
         new SplashAd(activity, container, splashLpCloseListener, baiduAdId, true);

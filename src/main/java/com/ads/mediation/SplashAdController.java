@@ -115,7 +115,7 @@ public class SplashAdController {
         }
 
         final AdConfig.AdConfigFlow adConfigFlow = adConfigSequrceFlow.get(curFlowIdx);
-        final String dspName = adConfigFlow.getDspName();
+        final String dspName = adConfigFlow.getNetworkName();
         // An empty DSP name ends the chain here instead of moving to the next flow.
         if (TextUtils.isEmpty(dspName)) {
             splashListener.onError(slotId, "netWork is empty");
