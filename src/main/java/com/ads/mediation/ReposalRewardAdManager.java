@@ -56,9 +56,9 @@ public class ReposalRewardAdManager extends AdSessionBase {
                 @Override
                 public void onAdLoad(String slotId) {
                     LocalLog.d("on reposal ad load success");
-                    // The success report uses the session's current placementId and scene, not
+                    // The success report uses the session's current slot id and scene, not
                     // values tied to slotId.
-                    AdReporter.reportLoadSuccess(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", placementId, scene);
+                    AdReporter.reportLoadSuccess(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", ReposalRewardAdManager.this.slotId, scene);
                     RewardAdEngine rewardEngine = getListener(slotId);
                     if(rewardEngine != null) {
                         rewardEngine.release(slotId);
@@ -70,7 +70,7 @@ public class ReposalRewardAdManager extends AdSessionBase {
                     LocalLog.d("on reposal ad load failed");
                     // The load failure is always reported; the detailed error is sent only when
                     // there is a throwable and an engine is registered for the slot.
-                    AdReporter.reportLoadFailed(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", placementId, scene, slotId);
+                    AdReporter.reportLoadFailed(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", ReposalRewardAdManager.this.slotId, scene, slotId);
                     if(throwable != null) {
                         RewardAdEngine rewardEngine = getListener(slotId);
                         if(rewardEngine != null) {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's RewardedAdLoadCallback (an ad service's SDK).
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the MoPub SDK's MoPub (an ad service's SDK): only the members the project calls.
+ */
+package com.mopub.common;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class MoPub {
+    private static boolean initialized;
+
+    public static void initializeSdk(Context context, SdkConfiguration configuration, final SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                initialized = true;
+                if (listener != null) {
+                    listener.onInitializationFinished();
+                }
+            }
+        });
+    }
+
+    public static boolean isSdkInitialized() {
+        return initialized;
+    }
+}

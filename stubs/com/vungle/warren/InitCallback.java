@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Vungle SDK's InitCallback (an ad service's SDK).
+ */
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(VungleException exception);
+
+    void onAutoCacheAdAvailable(String placementId);
+}

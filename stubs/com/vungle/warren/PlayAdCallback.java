@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Vungle SDK's PlayAdCallback (an ad service's SDK).
+ */
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface PlayAdCallback {
+    void onAdStart(String placementId);
+
+    void onAdEnd(String placementId, boolean completed, boolean isCTAClicked);
+
+    void onError(String placementId, VungleException exception);
+}
