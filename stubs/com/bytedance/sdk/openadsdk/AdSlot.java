@@ -6,9 +6,19 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
+    private String rewardName;
+    private int rewardAmount;
 
     public String getCodeId() {
         return codeId;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     public static class Builder {
@@ -24,6 +34,24 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
             return this;
         }
 

@@ -30,6 +30,34 @@ public class TTAdNative {
         });
     }
 
+    public void loadRewardVideoAd(final AdSlot adSlot, final RewardVideoAdListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                    listener.onError(40006, "code id is empty");
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd(adSlot));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onRewardVideoCached();
+                    }
+                });
+            }
+        });
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
     public interface SplashAdListener {
         void onError(int code, String message);
 
