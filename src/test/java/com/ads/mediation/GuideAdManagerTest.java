@@ -76,13 +76,22 @@ public class GuideAdManagerTest {
         await(4);
         assertEquals("[guide:u1:Update One, guide:u2:Update Two]", new ArrayList<>(new TreeSet<>(events)).toString());
         assertTrue(server.getRequests().toString().contains("func=import_ad&file_ver=3"));
+        server.stop();
+
+        // A restart: the new service is answered 102 and parses the kept bytes into new infos,
+        // which are the same updates as the ones held.
+        GuideConfigBean kept = GuideConfigManager.getGuideConfig();
+        server = start("/guide");
+        for (int i = 0; i < 250 && GuideConfigManager.getGuideConfig() == kept; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        assertEquals("3", GuideConfigManager.getGuideConfig().file_ver);
         assertEquals(2, GuideAdManager.getInstance().getUpdateInfos().size());
         server.stop();
 
         events.clear();
         server = start("/broken");
-        // The new service's fetch fails, so its config comes from the bytes the first one kept.
-        assertEquals("3", GuideConfigManager.getGuideConfig().file_ver);
         GuideAdManager.loadGuideAds("guide", listener);
         await(2);
         assertEquals("guide:error:parse error", events.get(0));
