@@ -1,15 +1,14 @@
 /*
  * Stand-in for the AppLovin SDK's AppLovinIncentivizedInterstitial (an ad service's SDK): only the
- * members the project calls. A preload for a zone id fills, an empty one fails; a show runs the
- * displayed, playback, click, reward verified and hidden callbacks in order (a listener passed as
- * null is skipped). Callbacks are posted to the main looper.
+ * members the project calls. A preload asks the SDK's ad service for the zone (a zone id fills, an
+ * empty one fails); a show runs the displayed, playback, click, reward verified and hidden
+ * callbacks in order (a listener passed as null is skipped) on the main looper.
  */
 package com.applovin.adview;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
@@ -17,39 +16,35 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
-import com.applovin.sdk.AppLovinErrorCodes;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Collections;
 
 public class AppLovinIncentivizedInterstitial {
     private final String zoneId;
+    private final AppLovinSdk sdk;
     private AppLovinAd ad;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private AppLovinIncentivizedInterstitial(String zoneId) {
+    private AppLovinIncentivizedInterstitial(String zoneId, AppLovinSdk sdk) {
         this.zoneId = zoneId;
+        this.sdk = sdk;
     }
 
     public static AppLovinIncentivizedInterstitial create(String zoneId, AppLovinSdk sdk) {
-        return new AppLovinIncentivizedInterstitial(zoneId);
+        return new AppLovinIncentivizedInterstitial(zoneId, sdk);
     }
 
     public void preload(final AppLovinAdLoadListener listener) {
-        handler.post(new Runnable() {
+        sdk.getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
             @Override
-            public void run() {
-                if (TextUtils.isEmpty(zoneId)) {
-                    listener.failedToReceiveAd(AppLovinErrorCodes.INVALID_ZONE);
-                    return;
-                }
-                ad = new AppLovinAd() {
-                    @Override
-                    public String getZoneId() {
-                        return zoneId;
-                    }
-                };
-                listener.adReceived(ad);
+            public void adReceived(AppLovinAd received) {
+                ad = received;
+                listener.adReceived(received);
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                listener.failedToReceiveAd(errorCode);
             }
         });
     }
@@ -63,7 +58,7 @@ public class AppLovinIncentivizedInterstitial {
         final AppLovinAd shown = ad;
         ad = null;
         if (shown == null) return;
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (displayListener != null) displayListener.adDisplayed(shown);

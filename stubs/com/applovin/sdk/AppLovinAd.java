@@ -1,9 +1,7 @@
 /*
- * Stand-in for the AppLovin SDK's AppLovinAd (an ad service's SDK): only the members the project
- * calls.
+ * Stand-in for the AppLovin SDK's AppLovinAd (an ad service's SDK): the ad the callbacks pass.
  */
 package com.applovin.sdk;
 
-public interface AppLovinAd {
-    String getZoneId();
+public class AppLovinAd {
 }

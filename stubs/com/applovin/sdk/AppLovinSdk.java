@@ -8,18 +8,22 @@ import android.content.Context;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
-    private final String sdkKey;
+    private final AppLovinAdService adService = new AppLovinAdService();
     private boolean initialized;
 
-    private AppLovinSdk(String sdkKey) {
-        this.sdkKey = sdkKey;
-    }
-
-    public static synchronized AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
+    public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
-            instance = new AppLovinSdk(sdkKey);
+            instance = new AppLovinSdk();
         }
         return instance;
+    }
+
+    public static AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
+        return getInstance(context);
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
     }
 
     public void initializeSdk() {

@@ -1,9 +1,8 @@
 /*
- * Stand-in for the Facebook Audience Network SDK's Ad (an ad service's SDK): only the members the
- * project calls.
+ * Stand-in for the Facebook Audience Network SDK's Ad (an ad service's SDK): the ad the callbacks
+ * pass.
  */
 package com.facebook.ads;
 
 public interface Ad {
-    String getPlacementId();
 }

@@ -5,7 +5,7 @@
 package com.facebook.ads;
 
 public class AdError {
-    public static final int INTERNAL_ERROR_CODE = 2001;
+    public static final AdError NO_FILL = new AdError(1001, "No Fill");
 
     private final int errorCode;
     private final String errorMessage;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook Audience Network SDK's RewardedVideoAd (an ad service's SDK): only the
- * members the project calls. A load with a placement id fills, an empty one gets onError; a show
+ * members the project calls. A load with a placement id fills, an empty one gets onError with NO_FILL; a show
  * runs the impression, click, completed and closed callbacks in order. Callbacks are posted to the
  * main looper.
  */
@@ -21,11 +21,6 @@ public class RewardedVideoAd implements Ad {
         this.placementId = placementId;
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
@@ -35,7 +30,7 @@ public class RewardedVideoAd implements Ad {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    listener.onError(RewardedVideoAd.this, new AdError(AdError.INTERNAL_ERROR_CODE, "placement id is empty"));
+                    listener.onError(RewardedVideoAd.this, AdError.NO_FILL);
                     return;
                 }
                 loaded = true;

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the ironSource SDK's IronSource (an ad service's SDK): only the demand-only rewarded
- * video members the project calls. A load with an instance id fills, an empty one fails; a show
- * runs the opened, clicked, rewarded and closed callbacks in order. Callbacks are posted to the
- * main looper.
+ * Stand-in for the ironSource SDK's IronSource (an ad service's SDK): the demand-only interstitial
+ * calls. A load with an instance id fills, an empty one gets onInterstitialAdLoadFailed (answers
+ * posted to the main looper); showing a loaded instance runs the opened, clicked and closed
+ * callbacks in order. The rewarded video calls answer the same way; their show adds the rewarded
+ * callback before closed.
  */
 package com.ironsource.mediationsdk;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.ISDemandOnlyInterstitialListener;
 import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 
 import java.util.HashSet;
@@ -20,8 +22,43 @@ import java.util.Set;
 public class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, OFFERWALL, BANNER }
 
+    private static final Set<String> readyInterstitials = new HashSet<>();
+    private static ISDemandOnlyInterstitialListener interstitialListener;
+
+    public static void setISDemandOnlyInterstitialListener(ISDemandOnlyInterstitialListener listener) {
+        interstitialListener = listener;
+    }
+
+    public static void loadISDemandOnlyInterstitial(final String instanceId) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(instanceId)) {
+                    interstitialListener.onInterstitialAdLoadFailed(instanceId, new IronSourceError(510, "instance id is empty"));
+                } else {
+                    readyInterstitials.add(instanceId);
+                    interstitialListener.onInterstitialAdReady(instanceId);
+                }
+            }
+        });
+    }
+
+    public static boolean isISDemandOnlyInterstitialReady(String instanceId) {
+        return readyInterstitials.contains(instanceId);
+    }
+
+    public static void showISDemandOnlyInterstitial(String instanceId) {
+        if (!readyInterstitials.remove(instanceId)) {
+            interstitialListener.onInterstitialAdShowFailed(instanceId, new IronSourceError(509, "No ads to show"));
+            return;
+        }
+        interstitialListener.onInterstitialAdOpened(instanceId);
+        interstitialListener.onInterstitialAdClicked(instanceId);
+        interstitialListener.onInterstitialAdClosed(instanceId);
+    }
+
+    private static final Set<String> readyRewardedVideos = new HashSet<>();
     private static ISDemandOnlyRewardedVideoListener rewardedVideoListener;
-    private static final Set<String> loaded = new HashSet<>();
 
     public static void initISDemandOnly(Activity activity, String appKey, AD_UNIT... adUnits) {
     }
@@ -31,41 +68,31 @@ public class IronSource {
     }
 
     public static void loadISDemandOnlyRewardedVideo(final String instanceId) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(instanceId)) {
-                    rewardedVideoListener.onRewardedVideoAdLoadFailed(instanceId, new IronSourceError(IronSourceError.ERROR_CODE_INVALID_KEY_VALUE, "instance id is empty"));
-                    return;
+                    rewardedVideoListener.onRewardedVideoAdLoadFailed(instanceId, new IronSourceError(510, "instance id is empty"));
+                } else {
+                    readyRewardedVideos.add(instanceId);
+                    rewardedVideoListener.onRewardedVideoAdLoadSuccess(instanceId);
                 }
-                loaded.add(instanceId);
-                rewardedVideoListener.onRewardedVideoAdLoadSuccess(instanceId);
             }
         });
     }
 
     public static boolean isISDemandOnlyRewardedVideoAvailable(String instanceId) {
-        return loaded.contains(instanceId);
+        return readyRewardedVideos.contains(instanceId);
     }
 
-    public static void showISDemandOnlyRewardedVideo(final String instanceId) {
-        final boolean available = loaded.remove(instanceId);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (!available) {
-                    rewardedVideoListener.onRewardedVideoAdShowFailed(instanceId, new IronSourceError(IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "no ads to show"));
-                    return;
-                }
-                rewardedVideoListener.onRewardedVideoAdOpened(instanceId);
-                rewardedVideoListener.onRewardedVideoAdClicked(instanceId);
-                rewardedVideoListener.onRewardedVideoAdRewarded(instanceId);
-                rewardedVideoListener.onRewardedVideoAdClosed(instanceId);
-            }
-        });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    public static void showISDemandOnlyRewardedVideo(String instanceId) {
+        if (!readyRewardedVideos.remove(instanceId)) {
+            rewardedVideoListener.onRewardedVideoAdShowFailed(instanceId, new IronSourceError(509, "No ads to show"));
+            return;
+        }
+        rewardedVideoListener.onRewardedVideoAdOpened(instanceId);
+        rewardedVideoListener.onRewardedVideoAdClicked(instanceId);
+        rewardedVideoListener.onRewardedVideoAdRewarded(instanceId);
+        rewardedVideoListener.onRewardedVideoAdClosed(instanceId);
     }
 }

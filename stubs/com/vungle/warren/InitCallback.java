@@ -3,12 +3,10 @@
  */
 package com.vungle.warren;
 
-import com.vungle.warren.error.VungleException;
-
 public interface InitCallback {
     void onSuccess();
 
-    void onError(VungleException exception);
+    void onError(Throwable throwable);
 
     void onAutoCacheAdAvailable(String placementId);
 }

@@ -3,10 +3,8 @@
  */
 package com.vungle.warren;
 
-import com.vungle.warren.error.VungleException;
-
 public interface LoadAdCallback {
     void onAdLoad(String placementId);
 
-    void onError(String placementId, VungleException exception);
+    void onError(String placementId, Throwable throwable);
 }

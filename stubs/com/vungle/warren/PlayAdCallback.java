@@ -3,12 +3,10 @@
  */
 package com.vungle.warren;
 
-import com.vungle.warren.error.VungleException;
-
 public interface PlayAdCallback {
     void onAdStart(String placementId);
 
     void onAdEnd(String placementId, boolean completed, boolean isCTAClicked);
 
-    void onError(String placementId, VungleException exception);
+    void onError(String placementId, Throwable throwable);
 }

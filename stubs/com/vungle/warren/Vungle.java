@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Vungle SDK's Vungle (an ad service's SDK): only the members the project calls.
- * Init with an app id succeeds; a load with a placement id fills, an empty one gets onError; a
- * play runs the start and end (completed, CTA clicked) callbacks. Callbacks are posted to the main
- * looper.
+ * Stand-in for the Vungle SDK's Vungle (an ad service's SDK): a load with a placement id fills, an
+ * empty one gets onError (answers posted to the main looper); playing a loaded placement runs
+ * onAdStart, then onAdEnd as completed with its call-to-action clicked. Init with an app id
+ * succeeds.
  */
 package com.vungle.warren;
 
@@ -11,22 +11,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.vungle.warren.error.VungleException;
-
 import java.util.HashSet;
 import java.util.Set;
 
 public class Vungle {
-    private static boolean initialized;
     private static final Set<String> loaded = new HashSet<>();
+    private static boolean initialized;
 
     public static void init(final String appId, Context context, final InitCallback callback) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 initialized = !TextUtils.isEmpty(appId);
-                if (initialized) callback.onSuccess();
-                else callback.onError(new VungleException(VungleException.VUNGLE_NOT_INTIALIZED));
+                if (initialized) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(new Throwable("app id is empty"));
+                }
             }
         });
     }
@@ -36,15 +37,15 @@ public class Vungle {
     }
 
     public static void loadAd(final String placementId, final LoadAdCallback callback) {
-        post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId)) {
-                    callback.onError(placementId, new VungleException(VungleException.PLACEMENT_NOT_FOUND));
-                    return;
+                    callback.onError(placementId, new Throwable("placement id is empty"));
+                } else {
+                    loaded.add(placementId);
+                    callback.onAdLoad(placementId);
                 }
-                loaded.add(placementId);
-                callback.onAdLoad(placementId);
             }
         });
     }
@@ -53,22 +54,12 @@ public class Vungle {
         return loaded.contains(placementId);
     }
 
-    public static void playAd(final String placementId, AdConfig settings, final PlayAdCallback callback) {
-        final boolean available = loaded.remove(placementId);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (!available) {
-                    callback.onError(placementId, new VungleException(VungleException.PLACEMENT_NOT_FOUND));
-                    return;
-                }
-                callback.onAdStart(placementId);
-                callback.onAdEnd(placementId, true, true);
-            }
-        });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+    public static void playAd(String placementId, AdConfig settings, PlayAdCallback callback) {
+        if (!loaded.remove(placementId)) {
+            callback.onError(placementId, new Throwable("ad not loaded"));
+            return;
+        }
+        callback.onAdStart(placementId);
+        callback.onAdEnd(placementId, true, true);
     }
 }

@@ -5,9 +5,6 @@
 package com.ironsource.mediationsdk.logger;
 
 public class IronSourceError {
-    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
-    public static final int ERROR_CODE_INVALID_KEY_VALUE = 506;
-
     private final int errorCode;
     private final String errorMessage;
 

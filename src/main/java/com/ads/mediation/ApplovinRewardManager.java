@@ -35,30 +35,12 @@ public class ApplovinRewardManager extends AdSessionBase {
     boolean rewardCompleted = false;
     private String showId;
     public Pair<String, AppLovinRewardEngine> currentShow;
-    private AppLovinAdLoadListener loadListener;
     public AppLovinAdRewardListener rewardListener;
     public AppLovinAdDisplayListener displayListener;
     public AppLovinAdClickListener clickListener;
 
     private ApplovinRewardManager() {
         try {
-            loadListener = new AppLovinAdLoadListener() {
-                @Override
-                public void adReceived(AppLovinAd ad) {
-                    LocalLog.d("applovin adReceived " + ad.getZoneId());
-                    AdReporter.reportLoadSuccess(getSessionId(), DspType.APPLOVIN_REWARD.getPlatform(), "reward", slotId, scene);
-                    RewardAdEngine engine = getListener(ad.getZoneId());
-                    if (engine != null) {
-                        engine.release(ad.getZoneId());
-                    }
-                }
-
-                @Override
-                public void failedToReceiveAd(int errorCode) {
-                    LocalLog.d("applovin failedToReceiveAd " + errorCode);
-                    AdReporter.reportLoadFailure(getSessionId(), DspType.APPLOVIN_REWARD.getPlatform(), "reward", slotId, scene, errorCode);
-                }
-            };
             displayListener = new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(AppLovinAd ad) {
@@ -66,10 +48,10 @@ public class ApplovinRewardManager extends AdSessionBase {
                     if (currentShow != null && currentShow.second.getShowListener() != null) {
                         currentShow.second.getShowListener().onStart(currentShow.first);
                         showId = AdUtils.generateUuid();
-                        AdReporter.reportPlayStart(currentShow.first, DspType.APPLOVIN_REWARD.toString(), ad.getZoneId(), showId);
+                        AdReporter.reportPlayStart(currentShow.first, DspType.APPLOVIN_REWARD.toString(), currentShow.second.getConfig().getUnitId(), showId);
                         AdReporter.reportShowSuccess(getSessionId(), DspType.APPLOVIN_REWARD.getPlatform(), "reward", slotId, scene, null, null, null);
+                        removeListener(currentShow.second.getConfig().getUnitId());
                     }
-                    removeListener(ad.getZoneId());
                 }
 
                 @Override
@@ -128,12 +110,33 @@ public class ApplovinRewardManager extends AdSessionBase {
     }
 
     /**
-     * Preloads a new incentivized interstitial for the zone in place of any earlier one.
+     * Preloads a new incentivized interstitial for the zone in place of any earlier one; the
+     * result goes to the engine registered for the zone.
      */
-    public void loadAd(String zoneId) {
+    public void loadAd(final String zoneId) {
         AppLovinIncentivizedInterstitial ad = AppLovinIncentivizedInterstitial.create(zoneId, sdk);
         ads.put(zoneId, ad);
-        ad.preload(loadListener);
+        ad.preload(new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd ad) {
+                LocalLog.d("applovin adReceived " + zoneId);
+                AdReporter.reportLoadSuccess(getSessionId(), DspType.APPLOVIN_REWARD.getPlatform(), "reward", slotId, scene);
+                RewardAdEngine engine = getListener(zoneId);
+                if (engine != null) {
+                    engine.release(zoneId);
+                }
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                LocalLog.d("applovin failedToReceiveAd " + errorCode);
+                AdReporter.reportLoadFailure(getSessionId(), DspType.APPLOVIN_REWARD.getPlatform(), "reward", slotId, scene, errorCode);
+                RewardAdEngine engine = getListener(zoneId);
+                if (engine != null) {
+                    AdReporter.reportLoadFailure(engine.slotName, DspType.APPLOVIN_REWARD.toString(), engine.flowIndex, errorCode, zoneId);
+                }
+            }
+        });
     }
 
     public AppLovinIncentivizedInterstitial getAd(String zoneId) {

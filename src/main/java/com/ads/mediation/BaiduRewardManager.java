@@ -30,6 +30,9 @@ public class BaiduRewardManager extends AdSessionBase {
     private String showId;
     public Pair<String, BaiduRewardEngine> currentShow;
 
+    private BaiduRewardManager() {
+    }
+
     public static BaiduRewardManager getInstance() {
         if (instance == null) {
             synchronized (BaiduRewardManager.class) {

@@ -18,14 +18,11 @@ import java.util.Map;
 import mobi.melvono.base.DspType;
 
 /**
- * Process-wide singleton that starts Audience Network and owns the single rewarded video
- * listener. It routes load results to the engine registered for the placement and show events
- * to the engine in currentShow.
+ * Process-wide singleton that starts Audience Network and holds one rewarded video per placement.
  */
 @LocalLogTag("FacebookRewardManager")
 public class FacebookRewardManager extends AdSessionBase {
     private static volatile FacebookRewardManager instance;
-    private RewardedVideoAdListener rewardedVideoListener;
     private boolean initialized;
     private String appKey;
     private List<String> slotIds;
@@ -35,65 +32,6 @@ public class FacebookRewardManager extends AdSessionBase {
     public Pair<String, FacebookRewardAdEngine> currentShow;
 
     private FacebookRewardManager() {
-        try {
-            rewardedVideoListener = new RewardedVideoAdListener() {
-                @Override
-                public void onAdLoaded(Ad ad) {
-                    LocalLog.d("facebook onAdLoaded");
-                    AdReporter.reportLoadSuccess(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene);
-                    RewardAdEngine engine = getListener(ad.getPlacementId());
-                    if (engine != null) {
-                        engine.release(ad.getPlacementId());
-                    }
-                }
-
-                @Override
-                public void onError(Ad ad, AdError adError) {
-                    LocalLog.d("facebook onError " + adError.getErrorMessage());
-                    AdReporter.reportLoadFailure(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene, adError.getErrorMessage());
-                    RewardAdEngine engine = getListener(ad.getPlacementId());
-                    if (engine != null) {
-                        AdReporter.reportLoadFailure(engine.slotName, DspType.FACEBOOK_REWARD.toString(), engine.flowIndex, adError.getErrorMessage(), ad.getPlacementId());
-                    }
-                }
-
-                @Override
-                public void onLoggingImpression(Ad ad) {
-                    LocalLog.d("facebook onLoggingImpression");
-                    if (currentShow != null && currentShow.second.getShowListener() != null) {
-                        currentShow.second.getShowListener().onStart(currentShow.first);
-                        showId = AdUtils.generateUuid();
-                        AdReporter.reportPlayStart(currentShow.first, DspType.FACEBOOK_REWARD.toString(), ad.getPlacementId(), showId);
-                        AdReporter.reportShowSuccess(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene, null, null, null);
-                    }
-                    removeListener(ad.getPlacementId());
-                }
-
-                @Override
-                public void onAdClicked(Ad ad) {
-                    LocalLog.d("facebook onAdClicked");
-                    AdReporter.reportClick(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene, null, null, null);
-                }
-
-                @Override
-                public void onRewardedVideoCompleted() {
-                    LocalLog.d("facebook onRewardedVideoCompleted");
-                    rewardCompleted = true;
-                }
-
-                @Override
-                public void onRewardedVideoClosed() {
-                    LocalLog.d("facebook onRewardedVideoClosed");
-                    if (currentShow != null && currentShow.second.getShowListener() != null) {
-                        currentShow.second.getShowListener().onFinish(currentShow.first, rewardCompleted);
-                        currentShow = null;
-                    }
-                    rewardCompleted = false;
-                }
-            };
-        } catch (Throwable e) {
-            e.printStackTrace();
-        }
     }
 
     public static FacebookRewardManager getInstance() {
@@ -108,11 +46,67 @@ public class FacebookRewardManager extends AdSessionBase {
     }
 
     /**
-     * Starts a new rewarded video for the placement in place of any earlier one.
+     * Starts a new rewarded video for the placement in place of any earlier one. Its listener
+     * routes the load result to the engine registered for the placement and show events to the
+     * engine in currentShow.
      */
-    public void loadAd(Context context, String placementId) {
+    public void loadAd(Context context, final String placementId) {
         RewardedVideoAd ad = new RewardedVideoAd(context, placementId);
-        ad.setAdListener(rewardedVideoListener);
+        ad.setAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onAdLoaded(Ad ad) {
+                LocalLog.d("facebook onAdLoaded");
+                AdReporter.reportLoadSuccess(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene);
+                RewardAdEngine engine = getListener(placementId);
+                if (engine != null) {
+                    engine.release(placementId);
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                LocalLog.d("facebook onError " + adError.getErrorMessage());
+                AdReporter.reportLoadFailure(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene, adError.getErrorMessage());
+                RewardAdEngine engine = getListener(placementId);
+                if (engine != null) {
+                    AdReporter.reportLoadFailure(engine.slotName, DspType.FACEBOOK_REWARD.toString(), engine.flowIndex, adError.getErrorMessage(), placementId);
+                }
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                LocalLog.d("facebook onLoggingImpression");
+                if (currentShow != null && currentShow.second.getShowListener() != null) {
+                    currentShow.second.getShowListener().onStart(currentShow.first);
+                    showId = AdUtils.generateUuid();
+                    AdReporter.reportPlayStart(currentShow.first, DspType.FACEBOOK_REWARD.toString(), placementId, showId);
+                    AdReporter.reportShowSuccess(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene, null, null, null);
+                }
+                removeListener(placementId);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                LocalLog.d("facebook onAdClicked");
+                AdReporter.reportClick(getSessionId(), DspType.FACEBOOK_REWARD.getPlatform(), "reward", slotId, scene, null, null, null);
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+                LocalLog.d("facebook onRewardedVideoCompleted");
+                rewardCompleted = true;
+            }
+
+            @Override
+            public void onRewardedVideoClosed() {
+                LocalLog.d("facebook onRewardedVideoClosed");
+                if (currentShow != null && currentShow.second.getShowListener() != null) {
+                    currentShow.second.getShowListener().onFinish(currentShow.first, rewardCompleted);
+                    currentShow = null;
+                }
+                rewardCompleted = false;
+            }
+        });
         ads.put(placementId, ad);
         ad.loadAd();
     }

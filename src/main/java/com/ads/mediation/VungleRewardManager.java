@@ -8,7 +8,6 @@ import com.vungle.warren.InitCallback;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
-import com.vungle.warren.error.VungleException;
 
 import java.util.List;
 
@@ -43,12 +42,12 @@ public class VungleRewardManager extends AdSessionBase {
                 }
 
                 @Override
-                public void onError(String placementId, VungleException exception) {
-                    LocalLog.d("vungle load onError " + exception.getExceptionCode());
-                    AdReporter.reportLoadFailure(getSessionId(), DspType.VUNGLE_REWARD.getPlatform(), "reward", slotId, scene, exception.getExceptionCode());
+                public void onError(String placementId, Throwable throwable) {
+                    LocalLog.d("vungle load onError " + throwable.getMessage());
+                    AdReporter.reportLoadFailure(getSessionId(), DspType.VUNGLE_REWARD.getPlatform(), "reward", slotId, scene, throwable.getMessage());
                     RewardAdEngine engine = getListener(placementId);
                     if (engine != null) {
-                        AdReporter.reportLoadFailure(engine.slotName, DspType.VUNGLE_REWARD.toString(), engine.flowIndex, exception.getExceptionCode(), placementId);
+                        AdReporter.reportLoadFailure(engine.slotName, DspType.VUNGLE_REWARD.toString(), engine.flowIndex, throwable.getMessage(), placementId);
                     }
                 }
             };
@@ -78,9 +77,9 @@ public class VungleRewardManager extends AdSessionBase {
                 }
 
                 @Override
-                public void onError(String placementId, VungleException exception) {
-                    LocalLog.d("vungle play onError " + exception.getExceptionCode());
-                    AdReporter.reportShowFailure(getSessionId(), DspType.VUNGLE_REWARD.getPlatform(), "reward", slotId, scene, null, null, null, exception.getExceptionCode());
+                public void onError(String placementId, Throwable throwable) {
+                    LocalLog.d("vungle play onError " + throwable.getMessage());
+                    AdReporter.reportShowFailure(getSessionId(), DspType.VUNGLE_REWARD.getPlatform(), "reward", slotId, scene, null, null, null, throwable.getMessage());
                     if (currentShow != null && currentShow.second.getShowListener() != null) {
                         currentShow.second.getShowListener().onError(currentShow.first, "show ad error");
                     }
@@ -146,9 +145,9 @@ public class VungleRewardManager extends AdSessionBase {
                 }
 
                 @Override
-                public void onError(VungleException exception) {
-                    LocalLog.w("init Vungle Reward failed, code: " + exception.getExceptionCode());
-                    AdReporter.reportInitFailed(DspType.VUNGLE_REWARD.toString(), exception.getExceptionCode());
+                public void onError(Throwable throwable) {
+                    LocalLog.w("init Vungle Reward failed, reason: " + throwable.getMessage());
+                    AdReporter.reportInitFailed(DspType.VUNGLE_REWARD.toString(), throwable.getMessage());
                 }
 
                 @Override
