@@ -30,7 +30,7 @@ public class ToutiaoInterstitialAdEngine extends InterstitialAdEngine {
     @Override
     public void loadAd(final String slotId, final InterstitialAdEngine.InterstitialAdListener2 listener) {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getFlow().getUnitId())
+                .setCodeId(getConfig().getUnitId())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(1)
@@ -55,19 +55,19 @@ public class ToutiaoInterstitialAdEngine extends InterstitialAdEngine {
                     @Override
                     public void onAdShow() {
                         LocalLog.d("TTInterstitial, onAdShow");
-                        listener.onAdClosed();
+                        listener.onAdOpened();
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         LocalLog.d("TTInterstitial, onAdVideoBarClick");
-                        listener.onAdOpened();
+                        listener.onAdClicked();
                     }
 
                     @Override
                     public void onAdClose() {
                         LocalLog.d("TTInterstitial, onAdClose");
-                        listener.onAdClicked();
+                        listener.onAdClosed();
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public class ToutiaoInterstitialAdEngine extends InterstitialAdEngine {
                 // If caching is reported before any ad has loaded, nothing is delivered and the
                 // listener gets no callback.
                 if (fullScreenAd != null) {
-                    listener.onAdLoaded(new ToutiaoInterstitialAdData(fullScreenAd, slotId, getFlow().getUnitId()));
+                    listener.onAdLoaded(new ToutiaoInterstitialAdData(fullScreenAd, slotId, getConfig().getUnitId()));
                 }
             }
         });
