@@ -9,6 +9,7 @@ import android.content.Context;
 public class AppLovinSdk {
     private static AppLovinSdk instance;
     private final AppLovinAdService adService = new AppLovinAdService();
+    private boolean initialized;
 
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) {
@@ -17,7 +18,19 @@ public class AppLovinSdk {
         return instance;
     }
 
+    public static AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
+        return getInstance(context);
+    }
+
     public AppLovinAdService getAdService() {
         return adService;
+    }
+
+    public void initializeSdk() {
+        initialized = true;
+    }
+
+    public boolean isInitialized() {
+        return initialized;
     }
 }

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the Vungle SDK's Vungle (an ad service's SDK): a load with a placement id fills, an
  * empty one gets onError (answers posted to the main looper); playing a loaded placement runs
- * onAdStart, then onAdEnd as completed with its call-to-action clicked.
+ * onAdStart, then onAdEnd as completed with its call-to-action clicked. Init with an app id
+ * succeeds.
  */
 package com.vungle.warren;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +16,25 @@ import java.util.Set;
 
 public class Vungle {
     private static final Set<String> loaded = new HashSet<>();
+    private static boolean initialized;
+
+    public static void init(final String appId, Context context, final InitCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                initialized = !TextUtils.isEmpty(appId);
+                if (initialized) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(new Throwable("app id is empty"));
+                }
+            }
+        });
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
 
     public static void loadAd(final String placementId, final LoadAdCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
