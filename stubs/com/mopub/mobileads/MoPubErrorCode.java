@@ -1,9 +1,12 @@
 /*
- * Stand-in for the MoPub SDK's MoPubErrorCode (an ad service's SDK): only the codes the stand-ins
- * answer with.
+ * Stand-in for the MoPub SDK's MoPubErrorCode (an ad service's SDK): the codes the stand-ins
+ * answer with and the ones the project's engines name.
  */
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    MISSING_AD_UNIT_ID, NO_FILL, VIDEO_PLAYBACK_ERROR
+    MISSING_AD_UNIT_ID, NO_FILL, VIDEO_PLAYBACK_ERROR,
+    UNSPECIFIED, NETWORK_INVALID_STATE, NETWORK_TIMEOUT, NETWORK_NO_FILL, NO_CONNECTION, INTERNAL_ERROR, CANCELLED,
+    WARMUP, SERVER_ERROR, VIDEO_CACHE_ERROR, VIDEO_DOWNLOAD_ERROR, VIDEO_NOT_AVAILABLE, MRAID_LOAD_ERROR,
+    REWARDED_CURRENCIES_PARSING_ERROR, REWARD_NOT_SELECTED, ADAPTER_NOT_FOUND, ADAPTER_CONFIGURATION_ERROR
 }

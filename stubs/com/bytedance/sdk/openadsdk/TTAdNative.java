@@ -50,6 +50,34 @@ public class TTAdNative {
         });
     }
 
+    public void loadFullScreenVideoAd(final AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                    listener.onError(40006, "code id is empty");
+                    return;
+                }
+                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFullScreenVideoCached();
+                    }
+                });
+            }
+        });
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
+    }
+
     public interface RewardVideoAdListener {
         void onError(int code, String message);
 
