@@ -7,7 +7,9 @@ import com.dotc.ll.LocalLogTag;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.DspType;
@@ -25,6 +27,7 @@ public class UnityAdManager extends AdSessionBase {
     private List<String> slotIds;
     private String showId;
     public Pair<String, UnityRewardEngine> currentShow;
+    private Map<String, InterstitialAdEngine.InterstitialAdListener2> interstitialListeners = new HashMap<>();
 
     private UnityAdManager() {
         try {
@@ -42,6 +45,9 @@ public class UnityAdManager extends AdSessionBase {
                 @Override
                 public void onUnityAdsStart(String placementId) {
                     LocalLog.d("unity onUnityAdsStart " + placementId);
+                    if (interstitialListeners.containsKey(placementId)) {
+                        interstitialListeners.get(placementId).onAdOpened();
+                    }
                     if (currentShow != null && currentShow.second.getShowListener() != null) {
                         currentShow.second.getShowListener().onStart(currentShow.first);
                         showId = AdUtils.generateUuid();
@@ -54,6 +60,9 @@ public class UnityAdManager extends AdSessionBase {
                 @Override
                 public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
                     LocalLog.d("unity onUnityAdsFinish " + placementId + " " + result);
+                    if (interstitialListeners.containsKey(placementId)) {
+                        interstitialListeners.remove(placementId).onAdClosed();
+                    }
                     if (currentShow != null && currentShow.second.getShowListener() != null) {
                         currentShow.second.getShowListener().onFinish(currentShow.first, result == UnityAds.FinishState.COMPLETED);
                         currentShow = null;
@@ -125,6 +134,13 @@ public class UnityAdManager extends AdSessionBase {
             LocalLog.w(" init Unity sdk failed, exception: " + e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The listener hears the start and finish of the unit id's next show as opened and closed.
+     */
+    public void addInterstitialListener(String unitId, InterstitialAdEngine.InterstitialAdListener2 listener) {
+        interstitialListeners.put(unitId, listener);
     }
 
     public boolean isInitialized() {
