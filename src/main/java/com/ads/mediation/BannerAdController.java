@@ -42,7 +42,7 @@ public class BannerAdController {
         if (AdConfigManager.adup) {
             // 签名不一致时退出进程
             String testJMD5 = OrzManager.testJ(context);
-            String mMD5 = SignatureHelper.getSignatureMd5(context);
+            String mMD5 = SignatureHelper.getSignatureToken(context);
             if(!testJMD5.equals(mMD5)) {
                 System.exit(1);
             }

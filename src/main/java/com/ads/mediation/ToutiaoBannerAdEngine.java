@@ -62,7 +62,7 @@ public class ToutiaoBannerAdEngine extends BannerAdEngine {
                     @Override
                     public void onAdClicked(View view, int type) {
                         LocalLog.d("TTBanner, onAdClicked");
-                        listener.onAdClicked();
+                        listener.onClicked();
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class ToutiaoBannerAdEngine extends BannerAdEngine {
                 });
                 // The listener gets this callback only after the click listener is attached, so no
                 // click is lost.
-                listener.onAdLoaded(new ToutiaoBannerAdData(bannerView, slotId, getFlow().getUnitId(), ToutiaoBannerAdEngine.this));
+                listener.onLoaded(new ToutiaoBannerAdData(bannerView, slotId, getFlow().getUnitId(), ToutiaoBannerAdEngine.this));
             }
         });
     }

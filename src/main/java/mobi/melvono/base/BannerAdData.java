@@ -35,7 +35,7 @@ public abstract class BannerAdData {
             adContainer.addView(getAdView(),new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,Gravity.CENTER));
             // The impression is reported only when an engine is set, and again on every call.
             if (mAdEngine!=null) {
-                AdReporter.reportImpression(mAdEngine.getSessionId(), mAdEngine.getConfig().getPlatform(), "banner", slotId, unitId, null, null, null);
+                AdReporter.reportImpression(mAdEngine.getSessionId(), mAdEngine.getDspType().getPlatform(), "banner", slotId, unitId, null, null, null);
 
             }
         }
