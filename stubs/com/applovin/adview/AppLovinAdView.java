@@ -19,6 +19,10 @@ import com.applovin.sdk.AppLovinAdSize;
 public class AppLovinAdView extends FrameLayout {
     private final String zoneId;
     private final AppLovinAd ad = new AppLovinAd() {
+        @Override
+        public String getZoneId() {
+            return zoneId;
+        }
     };
     private AppLovinAdLoadListener loadListener;
     private AppLovinAdClickListener clickListener;

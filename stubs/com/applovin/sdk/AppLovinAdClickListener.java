@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppLovin SDK's AppLovinAdClickListener.
+ * Stand-in for the AppLovin SDK's AppLovinAdClickListener (an ad service's SDK).
  */
 package com.applovin.sdk;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the AppLovin SDK's AppLovinAdLoadListener.
+ * Stand-in for the AppLovin SDK's AppLovinAdLoadListener (an ad service's SDK).
  */
 package com.applovin.sdk;
 

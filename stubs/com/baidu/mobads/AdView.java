@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Baidu Mobads SDK's banner AdView: it requests its ad as soon as it is made,
- * filling a non-empty ad place id and failing an empty one (callbacks on the main looper); a
- * click reports onAdClick.
+ * Stand-in for the Baidu Mobads SDK's AdView (an ad service's SDK): only the members the project
+ * calls. Made with an ad place id, the banner requests its ad at once, filling a non-empty id and
+ * failing an empty one (callbacks on the main looper); a click reports onAdClick.
  */
 package com.baidu.mobads;
 
@@ -9,12 +9,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import org.json.JSONObject;
 
-public class AdView extends FrameLayout {
+public class AdView extends RelativeLayout {
+    private static String appSid;
     private AdViewListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
 
     public AdView(Context context, String adPlaceId) {
         super(context);
@@ -26,6 +31,10 @@ public class AdView extends FrameLayout {
                 listener.onAdReady(this);
             }
         });
+    }
+
+    public static void setAppSid(Context context, String sid) {
+        appSid = sid;
     }
 
     public void setListener(AdViewListener listener) {

@@ -1,10 +1,11 @@
 /*
- * Stand-in for Facebook Audience Network's AdError: why a load failed.
+ * Stand-in for the Facebook Audience Network SDK's AdError (an ad service's SDK): only the members
+ * the project calls.
  */
 package com.facebook.ads;
 
 public class AdError {
-    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final int INTERNAL_ERROR_CODE = 2001;
 
     private final int errorCode;
     private final String errorMessage;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook Audience Network's AdListener.
+ * Stand-in for the Facebook Audience Network SDK's AdListener (an ad service's SDK).
  */
 package com.facebook.ads;
 

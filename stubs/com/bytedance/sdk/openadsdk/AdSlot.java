@@ -1,13 +1,24 @@
 /*
- * Stand-in for the Toutiao (Pangle) SDK's AdSlot: the request's code id and options, built by its Builder.
+ * Stand-in for the Toutiao (Pangle) ad SDK's AdSlot (an ad service's SDK): the ad request's
+ * parameters, only the members the project calls.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
+    private String rewardName;
+    private int rewardAmount;
 
     public String getCodeId() {
         return codeId;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     public static class Builder {
@@ -18,11 +29,29 @@ public class AdSlot {
             return this;
         }
 
-        public Builder setSupportDeepLink(boolean support) {
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
             return this;
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
             return this;
         }
 

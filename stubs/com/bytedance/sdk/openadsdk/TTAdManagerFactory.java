@@ -1,14 +1,18 @@
 /*
- * Stand-in for the Toutiao (Pangle) SDK's TTAdManagerFactory: hands out the one TTAdManager.
+ * Stand-in for the Toutiao (Pangle) ad SDK's TTAdManagerFactory (an ad service's SDK): only the
+ * members the project calls.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public class TTAdManagerFactory {
-    private static final TTAdManager MANAGER = new TTAdManager();
+    private static TTAdManager instance;
 
-    public static TTAdManager getInstance(Context context) {
-        return MANAGER;
+    public static synchronized TTAdManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new TTAdManager();
+        }
+        return instance;
     }
 }

@@ -1,10 +1,14 @@
 /*
- * Stand-in for Google Mobile Ads' AdRequest, built by its Builder.
+ * Stand-in for the Google Mobile Ads SDK's AdRequest (an ad service's SDK): only the members the
+ * project calls.
  */
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+    private AdRequest() {
+    }
 
     public static class Builder {
         public AdRequest build() {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the GDT (Tencent Guangdiantong) SDK's AdError: why a load failed.
+ * Stand-in for the GDT (Tencent Guangdiantong) ad SDK's AdError (an ad service's SDK): only the
+ * members the project calls.
  */
 package com.qq.e.comm.util;
 
