@@ -15,6 +15,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
+import com.applovin.sdk.AppLovinErrorCodes;
 
 public class AppLovinAdView extends FrameLayout {
     private final String zoneId;
@@ -44,7 +45,7 @@ public class AppLovinAdView extends FrameLayout {
     public void loadNextAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(zoneId)) {
-                loadListener.failedToReceiveAd(204); // AppLovinErrorCodes.NO_FILL
+                loadListener.failedToReceiveAd(AppLovinErrorCodes.INVALID_ZONE);
             } else {
                 loadListener.adReceived(ad);
             }

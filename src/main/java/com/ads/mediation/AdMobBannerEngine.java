@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 
 import mobi.melvono.base.DspType;
 
@@ -32,9 +31,9 @@ public class AdMobBannerEngine extends BannerAdEngine {
         adView.setAdUnitId(getFlow().getUnitId());
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError error) {
-                LocalLog.d("AdMobBanner, onAdFailedToLoad, code: " + error.getCode() + " , msg: " + error.getMessage());
-                listener.onError(error.getMessage());
+            public void onAdFailedToLoad(int errorCode) {
+                LocalLog.d("AdMobBanner, onAdFailedToLoad, code: " + errorCode);
+                listener.onError("error code " + errorCode);
             }
 
             @Override

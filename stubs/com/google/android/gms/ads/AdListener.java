@@ -1,5 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' AdListener: a banner's callbacks, each empty unless overridden.
+ * Stand-in for the Google Mobile Ads SDK's AdListener (an ad service's SDK): the ad events, each
+ * empty until overridden.
  */
 package com.google.android.gms.ads;
 
@@ -7,7 +8,10 @@ public abstract class AdListener {
     public void onAdLoaded() {
     }
 
-    public void onAdFailedToLoad(LoadAdError error) {
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
     }
 
     public void onAdClicked() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' (AdMob) banner AdView: loadAd fills a non-empty ad unit id and
- * fails an empty one (callbacks on the main looper); a click reports onAdClicked, then onAdClosed
- * as the user comes back from the ad's page.
+ * fails an empty one (callbacks on the main looper); a click opens the ad (onAdOpened, onAdClicked),
+ * then onAdClosed as the user comes back.
  */
 package com.google.android.gms.ads;
 
@@ -18,6 +18,7 @@ public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
         setOnClickListener(v -> {
+            adListener.onAdOpened();
             adListener.onAdClicked();
             adListener.onAdClosed();
         });
@@ -37,7 +38,7 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(adUnitId)) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit ID."));
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
             } else {
                 adListener.onAdLoaded();
             }
