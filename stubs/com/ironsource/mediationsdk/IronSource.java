@@ -3,7 +3,7 @@
  * calls. A load with an instance id fills, an empty one gets onInterstitialAdLoadFailed (answers
  * posted to the main looper); showing a loaded instance runs the opened, clicked and closed
  * callbacks in order. The rewarded video calls answer the same way; their show adds the rewarded
- * callback before closed.
+ * callback before closed. A banner load with a placement name fills, an empty one fails.
  */
 package com.ironsource.mediationsdk;
 
@@ -94,5 +94,25 @@ public class IronSource {
         rewardedVideoListener.onRewardedVideoAdClicked(instanceId);
         rewardedVideoListener.onRewardedVideoAdRewarded(instanceId);
         rewardedVideoListener.onRewardedVideoAdClosed(instanceId);
+    }
+
+    public static IronSourceBannerLayout createBanner(Activity activity, ISBannerSize size) {
+        return new IronSourceBannerLayout(activity);
+    }
+
+    public static void loadBanner(final IronSourceBannerLayout banner, final String placementName) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(placementName)) {
+                    banner.listener.onBannerAdLoadFailed(new IronSourceError(510, "placement name is empty"));
+                } else {
+                    banner.listener.onBannerAdLoaded();
+                }
+            }
+        });
+    }
+
+    public static void destroyBanner(IronSourceBannerLayout banner) {
     }
 }

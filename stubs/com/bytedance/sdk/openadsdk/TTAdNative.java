@@ -70,6 +70,19 @@ public class TTAdNative {
         });
     }
 
+    public void loadBannerAd(final AdSlot adSlot, final BannerAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                    listener.onError(40006, "code id is empty");
+                } else {
+                    listener.onBannerAdLoad(new TTBannerAd(context));
+                }
+            }
+        });
+    }
+
     public interface FullScreenVideoAdListener {
         void onError(int code, String message);
 
@@ -92,5 +105,11 @@ public class TTAdNative {
         void onTimeout();
 
         void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public interface BannerAdListener {
+        void onError(int code, String message);
+
+        void onBannerAdLoad(TTBannerAd ad);
     }
 }
