@@ -1,7 +1,9 @@
 package com.ads.mediation;
 
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.mediation.AdManager;
 import com.mopub.nativeads.NativeAd;
 
 import mobi.melvono.base.DspType;
@@ -9,7 +11,7 @@ import mobi.melvono.base.NativeAdData;
 
 /**
  * Wraps a MoPub NativeAd for a slot. Every asset getter returns null, the rating is 0, render
- * draws nothing and isCache is always false.
+ * draws the ad with MoPub's own renderer and isCache is always false.
  */
 public class MoPubNativeAdData extends NativeAdData {
     private NativeAd nativeAd;
@@ -26,7 +28,14 @@ public class MoPubNativeAdData extends NativeAdData {
 
     @Override
     public void render(ViewGroup adContainer) {
-
+        // The renderer the engine registered inflates the binder's layout and fills it; prepare
+        // lets MoPub track the impression and the clicks.
+        View adView = nativeAd.createAdView(adContainer.getContext(), adContainer);
+        nativeAd.renderAdView(adView);
+        nativeAd.prepare(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+        AdManager.getInstance().markAdRendered(slotId);
     }
 
     @Override

@@ -56,10 +56,12 @@ public class MoPubNativeAdEngine extends NativeAdEngine {
                 ad.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
                     @Override
                     public void onImpression(View view) {
+                        listener.onAdOpened();
                     }
 
                     @Override
                     public void onClick(View view) {
+                        listener.onAdClicked();
                     }
                 });
 
@@ -67,7 +69,8 @@ public class MoPubNativeAdEngine extends NativeAdEngine {
 
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-
+                LocalLog.d("onNativeFail " + errorCode);
+                listener.onError(errorCode.toString());
             }
         };
         MoPubNative moPubNative = new MoPubNative(activity, getConfig().getUnitId(), loadAdsListener);
