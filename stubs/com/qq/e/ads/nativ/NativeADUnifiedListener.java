@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GDT (Tencent Guangdiantong) ad SDK's NativeADUnifiedListener (an ad service's
+ * SDK).
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError error);
+}
