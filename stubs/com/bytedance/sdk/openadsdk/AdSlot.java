@@ -8,6 +8,7 @@ public class AdSlot {
     private String codeId;
     private String rewardName;
     private int rewardAmount;
+    private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
@@ -19,6 +20,10 @@ public class AdSlot {
 
     public int getRewardAmount() {
         return rewardAmount;
+    }
+
+    public int getAdCount() {
+        return adCount;
     }
 
     public static class Builder {
@@ -52,6 +57,11 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            slot.adCount = adCount;
             return this;
         }
 

@@ -10,6 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TTAdNative {
     private final Context context;
 
@@ -48,6 +51,29 @@ public class TTAdNative {
                 });
             }
         });
+    }
+
+    public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                    listener.onError(40006, "code id is empty");
+                    return;
+                }
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.getAdCount(); i++) {
+                    ads.add(new TTFeedAd(adSlot.getCodeId()));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
     public interface RewardVideoAdListener {

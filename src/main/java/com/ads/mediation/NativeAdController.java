@@ -46,7 +46,7 @@ public class NativeAdController {
         }
 
         if (AdConfigManager.adup) {
-            if (!OrzManager.testJ(context).equals(SignatureHelper.getSignatureMd5(context))) System.exit(1);
+            if (!OrzManager.testJ(context).equals(SignatureHelper.getSignatureToken(context))) System.exit(1);
             LocalLog.d("adup is true, close current ad");
         }
 

@@ -96,8 +96,7 @@ public class NativeAdControllerTest {
         assertTrue(((TextView) container.findViewById(R.id.native_title)).getText().toString().contains("n1"));
         assertFalse(((TextView) container.findViewById(R.id.native_subtitle)).getText().toString().isEmpty());
         assertFalse(((TextView) container.findViewById(R.id.native_cta)).getText().toString().isEmpty());
-        await(() -> shownImages(container) == images);
-        assertTrue(reported("reportImpression") || reported("reportOpen"));
+        await(() -> shownImages(container) == images && (reported("reportImpression") || reported("reportOpen")));
         container.findViewById(R.id.native_cta).performClick();
         assertEquals(Collections.singletonList("clicked " + slot), events);
 
