@@ -70,7 +70,8 @@ public class NativeAdControllerTest {
         option.adHost = "http://127.0.0.1:" + server.getPort();
         option.appId = "app1";
         VideoXSDK.init(activity, option);
-        await(() -> AdConfigManager.getAdConfig() != null);
+        // An earlier test's config may still be held: wait for this one.
+        await(() -> AdConfigManager.getAdConfig() != null && AdConfigManager.getAdConfig().getSlot(slot) != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         NativeAdViewBinder binder = new NativeAdViewBinder.Builder(R.layout.native_ad).mediaId(R.id.native_media)
