@@ -14,17 +14,12 @@ import android.widget.FrameLayout;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdService;
 import com.applovin.sdk.AppLovinAdSize;
-import com.applovin.sdk.AppLovinErrorCodes;
 
 public class AppLovinAdView extends FrameLayout {
     private final String zoneId;
-    private final AppLovinAd ad = new AppLovinAd() {
-        @Override
-        public String getZoneId() {
-            return zoneId;
-        }
-    };
+    private final AppLovinAd ad = new AppLovinAd();
     private AppLovinAdLoadListener loadListener;
     private AppLovinAdClickListener clickListener;
 
@@ -45,7 +40,7 @@ public class AppLovinAdView extends FrameLayout {
     public void loadNextAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(zoneId)) {
-                loadListener.failedToReceiveAd(AppLovinErrorCodes.INVALID_ZONE);
+                loadListener.failedToReceiveAd(AppLovinAdService.NO_FILL);
             } else {
                 loadListener.adReceived(ad);
             }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 public class AppLovinAdService {
     /** AppLovinErrorCodes.NO_FILL */
-    private static final int NO_FILL = 204;
+    public static final int NO_FILL = 204;
 
     public void loadNextAdForZoneId(final String zoneId, final AppLovinAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -28,11 +28,6 @@ public class AdView extends FrameLayout implements Ad {
         adListener.onLoggingImpression(this);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
@@ -40,7 +35,7 @@ public class AdView extends FrameLayout implements Ad {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (TextUtils.isEmpty(placementId)) {
-                adListener.onError(this, new AdError(AdError.INTERNAL_ERROR_CODE, "placement id is empty"));
+                adListener.onError(this, new AdError(1001, "placement id is empty"));
             } else {
                 adListener.onAdLoaded(this);
             }

@@ -10,6 +10,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.List;
+
+import java.util.ArrayList;
+
 public class TTAdNative {
     private final Context context;
 
@@ -83,6 +87,23 @@ public class TTAdNative {
         });
     }
 
+    public void loadFeedAd(final AdSlot adSlot, final FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(adSlot.getCodeId())) {
+                    listener.onError(40006, "code id is empty");
+                    return;
+                }
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 0; i < adSlot.getAdCount(); i++) {
+                    ads.add(new TTFeedAd(adSlot.getCodeId()));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
     public interface FullScreenVideoAdListener {
         void onError(int code, String message);
 
@@ -111,5 +132,11 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onBannerAdLoad(TTBannerAd ad);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 }
