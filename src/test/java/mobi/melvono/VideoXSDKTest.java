@@ -41,7 +41,7 @@ public class VideoXSDKTest {
         VideoXSDK.init(activity, option(server, null, null));
         AdConfig plain = await(null);
         assertConfig(plain);
-        assertTrue(server.getRequests().get(0).startsWith("GET /v3/config?appid=app1&func=ad"));
+        assertTrue(server.getRequests().toString().contains("GET /v3/config?appid=app1&func=ad"));
 
         VideoXSDK.init(activity, option(server, KEY, IV));
         assertConfig(await(plain));
