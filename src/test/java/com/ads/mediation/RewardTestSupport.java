@@ -55,6 +55,14 @@ class RewardTestSupport implements AdLoadListener, AdShowListener {
                 action == RewardAdEngine.RewardAction.ACTION_SHOW ? this : null, action);
     }
 
+    /** A listener of the given type that records each call it gets. */
+    Object recorder(Class<?> type) {
+        return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            events.add(method.getName());
+            return null;
+        });
+    }
+
     public void onLoad(String slot) { events.add("load:" + slot); }
 
     public void onStart(String slot) { events.add("start:" + slot); }
