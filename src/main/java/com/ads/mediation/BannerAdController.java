@@ -7,6 +7,8 @@ import com.dotc.ll.LocalLog;
 import com.dotc.ll.LocalLogTag;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mobi.melvono.base.BannerAdData;
 import mobi.melvono.base.BannerAdListener;
@@ -16,7 +18,7 @@ import mobi.melvono.base.OrzManager;
 
 @LocalLogTag("BannerAdController")
 public class BannerAdController {
-    private static int lastFlowIndex = 0;
+    private static Map<String, Integer> lastFlowIndexes = new ConcurrentHashMap<>();
 
     public static void loadBanner(String slot, BannerAdListener listener){
         final String slotId = slot;
@@ -64,6 +66,7 @@ public class BannerAdController {
         }
         int startIndex = 0;
 
+        int lastFlowIndex;
         if (adConfig.isLearningMode()) {
             lastFlowIndex = LearningModeStore.getLastIndex(configSlot.getSlotId());
             LocalLog.d("learning mode: last index: " + lastFlowIndex);
@@ -71,6 +74,7 @@ public class BannerAdController {
             lastFlowIndex = 0;
             LocalLog.d("not learning mode: last index: " + lastFlowIndex);
         }
+        lastFlowIndexes.put(configSlot.getSlotId(), lastFlowIndex);
         startIndex = lastFlowIndex % sequenceFlows.size();
         AdReporter.reportSlotState(slotId, "start");
         loadAdByFlow(context, configSlot, sequenceFlows, startIndex, listener, null, false);
@@ -85,6 +89,7 @@ public class BannerAdController {
                                     boolean isSecond) {
         LocalLog.d("loadAdByEngine: flow_idx:" + flow);
         final String slotId = configSlot.getSlotId();
+        final int lastFlowIndex = lastFlowIndexes.getOrDefault(slotId, 0);
         configSlot.getPid();
 
         final AdConfig adConfig = AdConfigManager.getAdConfig();
@@ -135,7 +140,6 @@ public class BannerAdController {
         LocalLog.d("OperateAdByEngine create Ad Engine slotId:" + slotId + " dspName:" + netWorkName);
         final BannerAdEngine bannerAdEngine = BannerEngineFactory.createBannerEngine(context, netWorkName, adConfigFlow);
         if(bannerAdEngine == null){
-            listener.onError(slotId, "netWork name wrong" + netWorkName);
             LocalLog.d("OperateAdByEngine flow unknown netWork name slotId:" + slotId + " flow:" + flowIdx);
             AdReporter.reportNoFill(slotId, String.valueOf(flowIdx), "netWork name:" + netWorkName);
             loadAdByFlow(context, configSlot, sequenceFlows, flowIdx + 1, listener, "unknow netWork name", isSecond);

@@ -9,6 +9,8 @@ import com.ads.mediation.AdConfig.AdConfigFlow;
 import com.ads.mediation.AdConfig.AdConfigSlot;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.NativeAdData;
@@ -17,12 +19,11 @@ import mobi.melvono.base.NativeAdViewBinder;
 import mobi.melvono.base.OrzManager;
 
 /**
- * Walks a slot's ordered flows one network at a time until one fills or the walk ends. lastIndex
- * is static. Every loadAd call overwrites it, and loadFlow reads it later for its learning-mode
- * stop checks.
+ * Walks a slot's ordered flows one network at a time until one fills or the walk ends. loadAd
+ * keeps the slot's lastIndex, and loadFlow reads it later for its learning-mode stop checks.
  */
 public class NativeAdController {
-    private static int lastIndex = 0;
+    private static Map<String, Integer> lastIndexes = new ConcurrentHashMap<>();
 
     public static void loadAd(String slotId, NativeAdViewBinder adViewBinder, NativeAdLoadListener listener) {
         Context context = ComponentHolder.getContext();
@@ -66,6 +67,7 @@ public class NativeAdController {
 
         // In learning mode the walk starts where the stored index points, so the first network
         // tried rotates between calls. Otherwise it always starts at flow 0.
+        int lastIndex;
         if (config.isLearningMode()) {
             lastIndex = LearningModeStore.getLastIndex(slot.getSlotId());
             LocalLog.d("learning mode: last index: " + lastIndex);
@@ -73,6 +75,7 @@ public class NativeAdController {
             lastIndex = 0;
             LocalLog.d("not learning mode: last index: " + lastIndex);
         }
+        lastIndexes.put(slot.getSlotId(), lastIndex);
 
         AdReporter.reportStep(slotId, "start");
 
@@ -89,6 +92,7 @@ public class NativeAdController {
     public static void loadFlow(Context context, AdConfigSlot slot, List<AdConfigFlow> flows, int flowIndex, NativeAdLoadListener listener,
                                 String reason, NativeAdViewBinder adViewBinder, boolean isReload) {
         String slotId = slot.getSlotId();
+        int lastIndex = lastIndexes.getOrDefault(slotId, 0);
         slot.touch();
 
         AdConfig config = AdConfigManager.getAdConfig();
@@ -145,10 +149,8 @@ public class NativeAdController {
 
         LocalLog.d("OperateAdByEngine create Ad Engine slotId:" + slotId + " dspName:" + dspName);
         NativeAdEngine engine = NativeAdEngineFactory.createEngine(context, dspName, flow);
-        // The listener gets onError here and the walk still continues. So one load can produce
-        // several onError calls before a later onAdLoaded or a final error.
+        // The walk continues with the next flow, and the listener hears only its outcome.
         if (engine == null) {
-            listener.onError(slotId, "unknown netWork name " + dspName);
             LocalLog.d("OperateAdByEngine flow unknown netWork name slotId:" + slotId + " flow:" + flowIndex);
             AdReporter.reportFailure(slotId, String.valueOf(flowIndex), "unknown netWork name:" + dspName);
 

@@ -9,6 +9,8 @@ import com.dotc.ll.LocalLog;
 import com.dotc.ll.LocalLogTag;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mobi.melvono.base.ComponentHolder;
 import mobi.melvono.base.SplashListener;
@@ -17,10 +19,10 @@ import mobi.melvono.base.SplashListener;
 public class SplashAdController {
 
     /**
-     * Shared by every slot and every call. When a chain ends, the learning index written is this
-     * value plus one, so it follows the most recent loadSplashAd call.
+     * One value per slot, kept by its latest loadSplashAd call. When a chain ends, the learning
+     * index written is this value plus one.
      */
-    private static int lastFlowIndex = 0;
+    private static Map<String, Integer> lastFlowIndexes = new ConcurrentHashMap<>();
 
     /**
      * Checks every argument and throws NullPointerException if one is missing. Then it checks the
@@ -76,6 +78,7 @@ public class SplashAdController {
         // In learning mode the start flow rotates per slot. Example: stored index 5 with 3 flows
         // starts at 5 % 3 = 2. When that chain ends, 6 is stored, and the next load starts at 6 %
         // 3 = 0.
+        int lastFlowIndex;
         if (adConfig.isLearningMode()) {
             lastFlowIndex = LearningModeStore.getLastIndex(adConfigSlot.getSlotId());
             LocalLog.d("learning mode: last index: " + lastFlowIndex );
@@ -83,6 +86,7 @@ public class SplashAdController {
             lastFlowIndex = 0;
             LocalLog.d("not learning mode: last index: " + lastFlowIndex );
         }
+        lastFlowIndexes.put(adConfigSlot.getSlotId(), lastFlowIndex);
         AdReporter.reportSlotState(slotId, "start");
         // Flows before the start index are not tried in this call. The chain runs up to the last
         // flow and stops there.
@@ -91,12 +95,11 @@ public class SplashAdController {
 
     /**
      * Tries one flow. Every failure path either ends the chain or recurses with curFlowIdx + 1.
-     * The listener can get onError for a skipped flow and still get onAdLoadedAndShow later from a
-     * following one.
      */
     public static void loadAdByFlow(final Activity activity, final ViewGroup parentViewGroup, final Context context, final AdConfig.AdConfigSlot adConfigSlot, final List<AdConfig.AdConfigFlow> adConfigSequrceFlow, final int curFlowIdx, final SplashListener splashListener, String lastError, final boolean noAdConfig) {
         LocalLog.d("loadAdByEngine: flow_idx:" + curFlowIdx);
         final String slotId = adConfigSlot.getSlotId();
+        final int lastFlowIndex = lastFlowIndexes.getOrDefault(slotId, 0);
         adConfigSlot.getPlatform();
         final AdConfig adConfig = AdConfigManager.getAdConfig();
 
@@ -129,10 +132,8 @@ public class SplashAdController {
 
         LocalLog.d("OperateAdByEngine create Ad Engine slotId:" + slotId + " dspName:"+dspName);
         final SplashAdEngine engine = SplashEngineFactory.createEngine(context, dspName, adConfigFlow);
-        // For an unknown DSP name, the listener is notified and the error is reported, then the
-        // next flow is tried.
+        // For an unknown DSP name, the error is reported, then the next flow is tried.
         if (engine == null) {
-            splashListener.onError(slotId, "netWork name wrong" + dspName);
             LocalLog.d("OperateAdByEngine flow unknown netWork name slotId:" + slotId + " flow:"+curFlowIdx);
             AdReporter.reportFlowError(slotId, String.valueOf(curFlowIdx), "netWork name:" +dspName);
             loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, curFlowIdx + 1, splashListener, "unknow netWork name", noAdConfig);

@@ -34,5 +34,13 @@ public class BannerAdControllerTest {
         assertEquals("[loaded learn: admob_banner]", BannerTestSupport.load("learn").events.toString());
         assertEquals("[loaded learn: facebook_banner]", BannerTestSupport.load("learn").events.toString());
         assertEquals("[loaded learn: admob_banner]", BannerTestSupport.load("learn").events.toString());
+
+        // A load of another slot while the first walk waits on its network keeps each slot's index.
+        BannerTestSupport fall = new BannerTestSupport();
+        BannerAdController.loadBanner("fall", fall);
+        BannerTestSupport.load("learn");
+        assertEquals("[loaded fall: baidu_banner]", fall.events.toString());
+        assertEquals(1, LearningModeStore.getLastIndex("fall"));
+        assertEquals(4, LearningModeStore.getLastIndex("learn"));
     }
 }
