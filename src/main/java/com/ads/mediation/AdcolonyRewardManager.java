@@ -57,6 +57,8 @@ public class AdcolonyRewardManager extends AdSessionBase {
                     RewardAdEngine engine = getListener(zone.getZoneID());
                     if (engine != null) {
                         AdReporter.reportLoadFailure(engine.slotName, DspType.ADCOLONY_REWARD.toString(), engine.flowIndex, "no fill", zone.getZoneID());
+                        engine.getLoadListener().onError(engine.slotName, "no fill");
+                        removeListener(zone.getZoneID());
                     }
                 }
 

@@ -114,6 +114,8 @@ public class AdmobRewardManager extends AdSessionBase {
                 RewardAdEngine engine = getListener(unitId);
                 if (engine != null) {
                     AdReporter.reportLoadFailure(engine.slotName, DspType.ADMOB_REWARD.toString(), engine.flowIndex, errorCode, unitId);
+                    engine.getLoadListener().onError(engine.slotName, String.valueOf(errorCode));
+                    removeListener(unitId);
                 }
             }
         });

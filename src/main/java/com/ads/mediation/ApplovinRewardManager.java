@@ -134,6 +134,8 @@ public class ApplovinRewardManager extends AdSessionBase {
                 RewardAdEngine engine = getListener(zoneId);
                 if (engine != null) {
                     AdReporter.reportLoadFailure(engine.slotName, DspType.APPLOVIN_REWARD.toString(), engine.flowIndex, errorCode, zoneId);
+                    engine.getLoadListener().onError(engine.slotName, String.valueOf(errorCode));
+                    removeListener(zoneId);
                 }
             }
         });

@@ -72,6 +72,8 @@ public class BaiduRewardManager extends AdSessionBase {
                 RewardAdEngine engine = getListener(unitId);
                 if (engine != null) {
                     AdReporter.reportLoadFailure(engine.slotName, DspType.BAIDU_REWARD.toString(), engine.flowIndex, reason, unitId);
+                    engine.getLoadListener().onError(engine.slotName, reason);
+                    removeListener(unitId);
                 }
             }
 

@@ -70,6 +70,8 @@ public class FacebookRewardManager extends AdSessionBase {
                 RewardAdEngine engine = getListener(placementId);
                 if (engine != null) {
                     AdReporter.reportLoadFailure(engine.slotName, DspType.FACEBOOK_REWARD.toString(), engine.flowIndex, adError.getErrorMessage(), placementId);
+                    engine.getLoadListener().onError(engine.slotName, adError.getErrorMessage());
+                    removeListener(placementId);
                 }
             }
 

@@ -37,6 +37,9 @@ public class FyberRewardEngine extends RewardAdEngine {
         public void onUnavailable(String placementId) {
             LocalLog.d("fyber onUnavailable " + placementId);
             AdReporter.reportLoadFailure(slotName, DspType.FYBER_REWARD.toString(), flowIndex, "unavailable", placementId);
+            if (getLoadListener() != null) {
+                getLoadListener().onError(slotName, "unavailable");
+            }
         }
 
         @Override

@@ -74,6 +74,10 @@ public class GdtRewardAdManager extends AdSessionBase {
                             AdReporter.reportNetworkFailed(engine.slotName, DspType.GUANGDIANTONG_REWARD.toString(), engine.flowIndex, message, adId);
                             GdtRewardAdManager.this.removeListener(adId);
                             GdtRewardAdManager.this.removeAdData(adId);
+                        } else if (engine.getLoadListener() != null) {
+                            engine.getLoadListener().onError(engine.slotName, message);
+                            GdtRewardAdManager.this.removeListener(adId);
+                            GdtRewardAdManager.this.removeAdData(adId);
                         }
                     }
                 }

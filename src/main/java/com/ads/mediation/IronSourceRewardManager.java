@@ -49,6 +49,8 @@ public class IronSourceRewardManager extends AdSessionBase {
                     RewardAdEngine engine = getListener(instanceId);
                     if (engine != null) {
                         AdReporter.reportLoadFailure(engine.slotName, DspType.IRONSOURCE_REWARD.toString(), engine.flowIndex, error.getErrorMessage(), instanceId);
+                        engine.getLoadListener().onError(engine.slotName, error.getErrorMessage());
+                        removeListener(instanceId);
                     }
                 }
 

@@ -73,6 +73,8 @@ public class MoPubRewardManager extends AdSessionBase {
                     RewardAdEngine engine = getListener(adUnitId);
                     if (engine != null) {
                         AdReporter.reportLoadFailure(engine.slotName, DspType.MOPUB_REWARD.toString(), engine.flowIndex, errorCode.toString(), adUnitId);
+                        engine.getLoadListener().onError(engine.slotName, errorCode.toString());
+                        removeListener(adUnitId);
                     }
                 }
 

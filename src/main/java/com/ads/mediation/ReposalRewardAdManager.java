@@ -68,13 +68,16 @@ public class ReposalRewardAdManager extends AdSessionBase {
                 @Override
                 public void onError(String slotId, Throwable throwable) {
                     LocalLog.d("on reposal ad load failed");
-                    // The load failure is always reported; the detailed error is sent only when
-                    // there is a throwable and an engine is registered for the slot.
+                    // The load failure is always reported; the detailed error is sent, and the
+                    // engine's load listener told, only when there is a throwable and an engine is
+                    // registered for the slot.
                     AdReporter.reportLoadFailed(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", ReposalRewardAdManager.this.slotId, scene, slotId);
                     if(throwable != null) {
                         RewardAdEngine rewardEngine = getListener(slotId);
                         if(rewardEngine != null) {
                             AdReporter.reportAdError(rewardEngine.slotName,DspType.REPOSAL_REWARD.toString(), rewardEngine.flowIndex,throwable.getMessage(),slotId);
+                            rewardEngine.getLoadListener().onError(rewardEngine.slotName, throwable.getMessage());
+                            removeListener(slotId);
                         }
                     }
                 }

@@ -106,13 +106,12 @@ public class ToutiaoRewardAdManager extends AdSessionBase {
                 public void onError2(String adUnitId, String error) {
                     LocalLog.d("ToutiaoRewardAdManager onError:" + error);
                     AdReporter.reportAdError(getSessionId(), DspType.TOUTIAO_REWARD.getPlatform(), "reward", slotId, scene, error);
-                    // Load errors from the video listener also arrive here. They reach the
-                    // engine's show listener as show errors, and data is cleared only when that
-                    // listener exists.
+                    // Load errors from the video listener arrive here. They reach the engine's
+                    // load listener, and data is cleared only when that listener exists.
                     RewardAdEngine engine = getListener(adUnitId);
-                    if (null != engine && null != engine.getShowListener()) {
-                        engine.getShowListener().onError(engine.slotName, error);
-                        AdReporter.reportShowError(engine.slotName, DspType.TOUTIAO_REWARD.toString(), engine.flowIndex, error, adUnitId);
+                    if (null != engine && null != engine.getLoadListener()) {
+                        engine.getLoadListener().onError(engine.slotName, error);
+                        AdReporter.reportLoadFailure(engine.slotName, DspType.TOUTIAO_REWARD.toString(), engine.flowIndex, error, adUnitId);
 
                         // 数据清空,以便下次加载
                         removeListener(adUnitId);

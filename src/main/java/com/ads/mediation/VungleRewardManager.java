@@ -48,6 +48,8 @@ public class VungleRewardManager extends AdSessionBase {
                     RewardAdEngine engine = getListener(placementId);
                     if (engine != null) {
                         AdReporter.reportLoadFailure(engine.slotName, DspType.VUNGLE_REWARD.toString(), engine.flowIndex, throwable.getMessage(), placementId);
+                        engine.getLoadListener().onError(engine.slotName, throwable.getMessage());
+                        removeListener(placementId);
                     }
                 }
             };

@@ -25,14 +25,16 @@ public class RewardAdControllerTest {
 
     @Test
     public void loadReadyAndShowWalkTheFlowsAndBadSlotsEndInTheirErrors() throws Exception {
-        t.start("{\"learning_mode\": false, \"adup\": false, \"dsp\": [{\"name\": \"mopub_reward\", \"app_key\": \"k\"}], \"slots\": ["
+        t.start("{\"learning_mode\": false, \"adup\": false, \"dsp\": [{\"name\": \"mopub_reward\", \"app_key\": \"k\"}, {\"name\": \"toutiao_reward\", \"app_key\": \"k\"}], \"slots\": ["
+                + "{\"slot_id\": \"tt\", \"enabled\": true, \"flows\": [{\"network\": \"toutiao_reward\", \"unit_id\": \"\"}]},"
                 + "{\"slot_id\": \"r1\", \"enabled\": true, \"flows\": [{\"network\": \"nonesuch\", \"unit_id\": \"x\"},"
                 + " {\"network\": \"mopub_reward\", \"unit_id\": \"\"}, {\"network\": \"mopub_reward\", \"unit_id\": \"m1\"}]},"
                 + "{\"slot_id\": \"empty\", \"enabled\": true, \"flows\": []},"
                 + "{\"slot_id\": \"off\", \"enabled\": false, \"flows\": [{\"network\": \"mopub_reward\", \"unit_id\": \"m1\"}]}]}");
         t.operate("r1", ACTION_LOAD);
         t.await(() -> t.events.contains("load:r1"));
-        assertEquals(List.of("error:r1:unknown netWork name nonesuch", "load:r1"), t.events);
+        // The flow whose network fails to load tells the load listener too.
+        assertEquals(List.of("error:r1:unknown netWork name nonesuch", "error:r1:MISSING_AD_UNIT_ID", "load:r1"), t.events);
         assertTrue(t.operate("r1", ACTION_ISREADY));
 
         t.events.clear();
@@ -45,6 +47,11 @@ public class RewardAdControllerTest {
             t.operate(slot, ACTION_LOAD);
         }
         assertEquals(List.of("error:empty:no sequence flow", "error:off:slot not enable", "error:missing:slot config not found"), t.events);
+
+        t.events.clear();
+        t.operate("tt", ACTION_LOAD);
+        t.await(() -> !t.events.isEmpty());
+        assertEquals(List.of("error:tt:code id is empty"), t.events);
     }
 
     @Test
