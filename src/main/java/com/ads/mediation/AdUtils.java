@@ -212,8 +212,8 @@ public class AdUtils {
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int connType = telephony.getNetworkType();
-            // The cases are TelephonyManager NETWORK_TYPE values; any code not listed, 13
-            // included, gets the default label.
+            // The cases are TelephonyManager NETWORK_TYPE values; any code not listed gets the
+            // default label.
             switch (connType) {
                 case 1:
                     networkType = "gprs";
@@ -250,6 +250,9 @@ public class AdUtils {
                     break;
                 case 12:
                     networkType = "evdo_b";
+                    break;
+                case 13:
+                    networkType = "lte";
                     break;
                 case 14:
                     networkType = "ehrpd";

@@ -98,7 +98,7 @@ public class BaiduSplashAdapter extends SplashAdEngine {
             }
         };
         // Set before the SplashAd is constructed, because construction starts the ad request.
-        AdSettings.setSupportHttps(false);
+        AdSettings.setSupportHttps(true);
         // The flow's unit id is the Baidu ad id.
         String baiduAdId = getFlow().getUnitId();
 

@@ -67,7 +67,6 @@ public class GdtRewardAdEngine extends RewardAdEngine {
                 LocalLog.d("GDTEngine isReady true, ad loaded");
                 isReady = true;
             }else{
-                loadNewAd(slot);
                 LocalLog.d("GDTEngine isReady false, ad not loaded");
             }
         }

@@ -34,7 +34,7 @@ public class GuideAdManager {
 
     public void addUpdateInfos(List<GuideConfigBean.UpdateInfo> infos){
         if(updateInfos == null || updateInfos.isEmpty()){
-            updateInfos = infos;
+            updateInfos = new ArrayList<>(infos);
         }else{
             updateInfos.addAll(infos);
             //去重

@@ -47,13 +47,14 @@ public class ToutiaoBannerAdEngine extends BannerAdEngine {
             @Override
             public void onBannerAdLoad(final TTBannerAd ad) {
                 LocalLog.d("TTBanner, onBannerAdLoad");
-                // A null ad or a null banner view returns without calling the listener, so the
-                // caller gets neither a load nor an error callback.
+                // A null ad or a null banner view ends the load with an error.
                 if (null == ad) {
+                    listener.onError("banner ad is null");
                     return;
                 }
                 View bannerView = ad.getBannerView();
                 if (null == bannerView) {
+                    listener.onError("banner view is null");
                     return;
                 }
                 // Rotates the banner creative every 60000 ms, which is 60 s.

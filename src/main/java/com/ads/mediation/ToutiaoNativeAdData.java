@@ -202,8 +202,8 @@ public class ToutiaoNativeAdData extends NativeAdData {
 
     @Override
     public String getCoverUrl() {
-        // Expects at least one image; an empty list throws here.
-        return feedAd != null ? feedAd.getImageList().get(0).getImageUrl() : null;
+        // A feed ad without images, such as a video feed ad, has no cover.
+        return feedAd != null && !feedAd.getImageList().isEmpty() ? feedAd.getImageList().get(0).getImageUrl() : null;
     }
 
     @Override

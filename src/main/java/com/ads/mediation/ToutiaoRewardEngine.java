@@ -64,7 +64,7 @@ public class ToutiaoRewardEngine extends RewardAdEngine {
 
         ToutiaoRewardAdData adData = ToutiaoRewardAdManager.getInstance().getAdData(adUnitId);
         // No data starts a fresh request. Data without an ad re-sends the request on the same data
-        // object. An ad that is not cached yet is replaced by a new request.
+        // object. An ad that is not cached yet is waited for.
         if (null == adData) {
             LocalLog.d("toutiaoEngine isReady false, AdData == null");
             requestAd(slotName);
@@ -76,7 +76,6 @@ public class ToutiaoRewardEngine extends RewardAdEngine {
             LocalLog.d("toutiaoEngine isReady true, ad loaded");
             return true;
         } else {
-            requestAd(slotName);
             LocalLog.d("toutiaoEngine isReady false, ad not loaded");
             return false;
         }

@@ -72,8 +72,9 @@ public class ToutiaoSplashEngine extends SplashAdEngine {
             public void onSplashAdLoad(TTSplashAd ad) {
                 LocalLog.i("toutiao 开屏广告请求成功");
                 loadFinished = true;
-                // A null ad ends the request with loadFinished set but no listener callback.
+                // A null ad ends the request with an error.
                 if (ad == null) {
+                    listener.onError("", "splash ad is null");
                     return;
                 }
                 //获取SplashView
@@ -96,11 +97,11 @@ public class ToutiaoSplashEngine extends SplashAdEngine {
                         listener.onAdLoadedAndShow();
                     }
 
-                    // Skipping does not notify the listener; only the countdown end reports a
-                    // dismiss.
+                    // Skipping and the countdown end both report a dismiss.
                     @Override
                     public void onAdSkip() {
                         LocalLog.i("toutiao onAdSkip 开屏广告跳过");
+                        listener.onAdDismiss();
                     }
 
                     @Override

@@ -29,7 +29,7 @@ public class UnityRewardEngine extends RewardAdEngine {
 
     @Override
     public boolean loadAd(String slotName, int flowIndex) {
-        AdReporter.reportAdRequest(sessionId, getDspType().getPlatform(), "reward", this.slotName, getConfig().getUnitId());
+        AdReporter.reportAdRequest(sessionId, getDspType().getPlatform(), "reward", slotName, getConfig().getUnitId());
         this.slotName = slotName;
         this.flowIndex = flowIndex;
 

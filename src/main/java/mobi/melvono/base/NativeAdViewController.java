@@ -127,11 +127,10 @@ public class NativeAdViewController {
             vIconImage.setImageUrl(nativeAdData.getIconUrl());
             vAdChoiceImage.setImageUrl(nativeAdData.getAdChoiceUrl());
             int ratingBar = nativeAdData.getRatingBar();
-            // A rating of 4 shows four stars against a maximum of 5. A negative rating leaves the
-            // bar untouched.
+            // A rating of 4 fills four of five stars. A negative rating leaves the bar untouched.
             if (ratingBar >= 0 && vStarRatingBar != null) {
                 vStarRatingBar.setMax(5);
-                vStarRatingBar.setNumStars(ratingBar);
+                vStarRatingBar.setRating(ratingBar);
             }
         }
     }
