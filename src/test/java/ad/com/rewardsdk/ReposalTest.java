@@ -15,6 +15,7 @@ import ad.com.rewardsdk.model.AdError2;
 import ad.com.rewardsdk.model.HtmlAd;
 import ad.com.rewardsdk.model.InterstitialAd;
 import ad.com.rewardsdk.model.RewardVideoInfo;
+import ad.com.rewardsdk.request.task.DownloadTask;
 import ad.com.rewardsdk.util.DesCipher;
 import ad.com.rewardsdk.util.DeviceUtil;
 import ad.com.rewardsdk.util.Encryptor;
@@ -26,7 +27,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.VideoView;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -157,6 +161,31 @@ public class ReposalTest {
         assertEquals(List.of("init", "loaded", "showed", "clicked", "closed"), events.subList(1, events.size()));
         await(() -> seen("GET /int1.png") && seen("GET /dsp/track?e=imp&n=3"));
         assertFalse(ad.isLoaded());
+    }
+
+    @Test
+    public void videoDownloadsWithoutContentLength() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] video = Files.readAllBytes(new File(getClass().getResource("/dsp/rv1.mp4").toURI()).toPath());
+        // Answers with no Content-Length (chunked), as many servers do; a valid range gets 206 from its start.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            String range = String.valueOf(exchange.getRequestHeaders().getFirst("Range"));
+            boolean ranged = range.matches("bytes=\\d+-\\d*");
+            int from = ranged ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+            exchange.sendResponseHeaders(ranged ? 206 : 200, 0);
+            exchange.getResponseBody().write(video, from, video.length - from);
+            exchange.close();
+        });
+        chunked.start();
+        String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/v.mp4";
+        new DownloadTask("dl", url, 0, new DownloadTask.ResumeListener() {
+            public void onFinished(int code, String zoneId, long recordBytes) { events.add(code + ":" + recordBytes); }
+            public long getResumeOffset(String zoneId) { return 0; }
+        }).download();
+        chunked.stop(0);
+        assertEquals(List.of("200:" + video.length), events);
+        assertArrayEquals(video, Files.readAllBytes(new File(DeviceUtil.buildVideoPath("dl", url)).toPath()));
     }
 
     @Test

@@ -113,7 +113,7 @@ public class DownloadTask implements Runnable{
 
 			prepareFile(totalLength);
 			// 重新设置下载位置
-			conn.setRequestProperty("Range", "bytes=" + downloadedBytes + "-" + totalLength);
+			conn.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
 			Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"Start: " + downloadedBytes
 					+ " End: " + totalLength);
 			if( conn.getResponseCode() == 206){
@@ -130,9 +130,9 @@ public class DownloadTask implements Runnable{
 					seekFile.write(readBytes, 0, len);
 					downloadedBytes +=  len;
 					if (listener!=null){
-						listener.onProgress((int) (downloadedBytes * 100 / totalLength), taskId);
+						listener.onProgress(totalLength > 0 ? (int) (downloadedBytes * 100 / totalLength) : 0, taskId);
 					}
-					Logger.debug(LogTag.DOWNLOAD, taskName+"downLoadProgress:" + (int) (downloadedBytes * 100 / totalLength)
+					Logger.debug(LogTag.DOWNLOAD, taskName+"downLoadProgress:" + (totalLength > 0 ? (int) (downloadedBytes * 100 / totalLength) : 0)
 							+ "    download size:" + downloadedBytes);
 				}
 				if(listener!=null) {
@@ -142,10 +142,12 @@ public class DownloadTask implements Runnable{
 				Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"finish");
 				is.close();
 				seekFile.close();
+			} else {
+				resumeListener.onFinished(404,taskName,downloadedBytes);
 			}
 		}catch (Exception e) {
 			Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"had save："+downloadedBytes+"Message:"+e.getMessage());
-			resumeListener.onFinished(200,taskName,downloadedBytes);
+			resumeListener.onFinished(404,taskName,downloadedBytes);
 			if(listener!=null) {
 				listener.onComplete("fail",404);
 			}

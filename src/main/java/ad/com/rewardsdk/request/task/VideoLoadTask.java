@@ -49,7 +49,10 @@ public class VideoLoadTask extends AsyncTask {
 
                     @Override
                     public void onFinished(int code, String zoneId, long recordBytes) {
-                        if (AdCache.contains(placementId)) {
+                        if (code != 200) {
+                            AdCache.remove(placementId);
+                            callback.onFailure(AdError2.fromCode(16));
+                        } else if (AdCache.contains(placementId)) {
                             //加载成功
                             CacheManager.getInstance().put(placementId, videoInfo.video.videoUrl);
                             callback.onSuccess();
