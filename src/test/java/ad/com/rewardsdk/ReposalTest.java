@@ -23,6 +23,9 @@ import ad.com.rewardsdk.util.VastParser;
 import adbackend.AdBackendServer;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -52,6 +55,21 @@ public class ReposalTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AdBackendServer server;
     private File dir;
+    private final InitListener init = new InitListener() {
+        public void onSuccess() { events.add("init"); }
+        public void onError(Throwable t) { events.add("initError:" + ((AdError2) t).code); }
+    };
+    private final AdLoadListener load = new AdLoadListener() {
+        public void onAdLoad(String unitId) { events.add("load:" + unitId); }
+        public void onError(String unitId, Throwable t) { events.add("loadError:" + unitId + ":" + ((AdError2) t).code); }
+    };
+    private final InterstitialAdListener inter = new InterstitialAdListener() {
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onError(String adError) { events.add("error:" + adError); }
+        public void onClicked() { events.add("clicked"); }
+        public void onShowed() { events.add("showed"); }
+        public void onClosed() { events.add("closed"); }
+    };
 
     private void startAndInit() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -59,10 +77,6 @@ public class ReposalTest {
         server = new AdBackendServer(dir);
         server.start();
         server.useAsProxy();
-        InitListener init = new InitListener() {
-            public void onSuccess() { events.add("init"); }
-            public void onError(Throwable t) { events.add("initError:" + ((AdError2) t).code); }
-        };
         Reposal.init(app, "nokey", init);
         await(() -> events.contains("initError:8"));
         Reposal.init(app, "appkey1", init);
@@ -84,6 +98,12 @@ public class ReposalTest {
         assertTrue(events + " " + (server == null ? "" : server.getRequests()), done.getAsBoolean());
     }
 
+    private InterstitialAd interstitial(String unitId) {
+        InterstitialAd ad = new InterstitialAd(app, unitId);
+        ad.setAdListener(inter);
+        return ad;
+    }
+
     private boolean seen(String request) {
         return server.getRequests().contains(request);
     }
@@ -95,10 +115,6 @@ public class ReposalTest {
     @Test
     public void rewardedVideoLoadsPlaysAndTracks() throws Exception {
         startAndInit();
-        AdLoadListener load = new AdLoadListener() {
-            public void onAdLoad(String unitId) { events.add("load:" + unitId); }
-            public void onError(String unitId, Throwable t) { events.add("loadError:" + unitId + ":" + ((AdError2) t).code); }
-        };
         AdPlayListener play = new AdPlayListener() {
             public void onAdStart(String unitId) { events.add("start:" + unitId); }
             public void onAdEnd(String unitId, boolean done, boolean clicked) { events.add("end:" + unitId + ":" + done + ":" + clicked); }
@@ -137,16 +153,12 @@ public class ReposalTest {
     @Test
     public void interstitialLoadsShowsClicksAndCloses() throws Exception {
         startAndInit();
-        InterstitialAd ad = new InterstitialAd(app, "int1");
-        ad.setAdListener(new InterstitialAdListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onError(String adError) { events.add("error:" + adError); }
-            public void onClicked() { events.add("clicked"); }
-            public void onShowed() { events.add("showed"); }
-            public void onClosed() { events.add("closed"); }
-        });
+        InterstitialAd ad = interstitial("int1");
         ad.loadAd();
         await(() -> events.contains("loaded"));
+        await(() -> seen("GET /int1.png"));
+        Thread.sleep(300);
+        assertEquals(1, Collections.frequency(server.getRequests(), "GET /int1.png")); // fetched once on load
         assertTrue(ad.isLoaded());
         ad.show();
         ActivityController<InterstitialActivity> shown = startedActivity(InterstitialActivity.class);
@@ -161,6 +173,32 @@ public class ReposalTest {
         assertEquals(List.of("init", "loaded", "showed", "clicked", "closed"), events.subList(1, events.size()));
         await(() -> seen("GET /int1.png") && seen("GET /dsp/track?e=imp&n=3"));
         assertFalse(ad.isLoaded());
+    }
+
+    @Test
+    public void failedLoadsAnswerOnce() throws Exception {
+        startAndInit();
+        Reposal.loadAd("none", load); // empty ad markup
+        Reposal.loadAd("lost", load); // VAST naming a video the server does not have
+        await(() -> events.contains("loadError:lost:16"));
+        assertFalse(Reposal.isReady("lost"));
+        interstitial("none").loadAd();
+        await(() -> events.contains("error:invalid ad: no creative url"));
+        interstitial("nope").loadAd();
+        await(() -> events.contains("error:placement not in config"));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Reposal.init(app, "appkey1", init);
+        Reposal.loadAd("rv1", load);
+        interstitial("int1").loadAd();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Reposal.loadAd("nope", load); // runs after the tasks above
+        await(() -> events.contains("loadError:nope:3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loadError:none:2", "loadError:lost:16", "error:invalid ad: no creative url", "error:placement not in config",
+                "initError:15", "loadError:rv1:15", "error:network unavailable", "loadError:nope:3"), events.subList(2, events.size()));
+        assertEquals(3, Collections.frequency(server.getRequests(), "POST /dsp/dspsdk")); // none while offline
     }
 
     @Test

@@ -56,6 +56,7 @@ public class ConfigLoadTask extends AsyncTask {
         if (!NetworkUtils.isNetworkAvailable()) {
             // 网络错误
             callback.onFailure(AdError2.fromCode(15));
+            cancel(false);
         }
     }
 }

@@ -35,6 +35,7 @@ import android.os.AsyncTask;
             Logger.debug(LogTag.INTER,"do In Back 1");
             if (ConfigManager.getInstance().getPlacementConfig(placementId) == null && callback != null) {
                 callback.onFailure(AdError2.fromCode(3));
+                cancel(false);
                 return null;
             }
             Logger.debug(LogTag.INTER,"do In Back 2");
@@ -47,21 +48,20 @@ import android.os.AsyncTask;
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            if (result == null && callback != null) {
+            if (result == null) {
                 //错误
-                callback.onFailure(AdError2.fromCode(16));
-            }  else if (result.seatbid == null || (result.seatbid.size() <= 0 && callback != null)) {
-                callback.onFailure(AdError2.fromCode(16));
-            } else if (result.seatbid.get(0).bid == null || (result.seatbid.get(0).bid.size() <= 0 && callback != null)) {
-                callback.onFailure(AdError2.fromCode(16));
+                if (callback != null) callback.onFailure(AdError2.fromCode(16));
+            }  else if (result.seatbid == null || result.seatbid.size() <= 0) {
+                if (callback != null) callback.onFailure(AdError2.fromCode(16));
+            } else if (result.seatbid.get(0).bid == null || result.seatbid.get(0).bid.size() <= 0) {
+                if (callback != null) callback.onFailure(AdError2.fromCode(16));
             }
             else {
                 HtmlAd htmlAd = VastParser.parseHtml(result.seatbid.get(0).bid.get(0).adm);
-                htmlAd.trackData = result.seatbid.get(0).bid.get(0).trackData;
-                htmlAd.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
-                htmlAd.bidId = result.seatbid.get(0).bid.get(0).id;
-                ImpressionTracker.getInstance().track(context, htmlAd.material.pathUrl);
                 if (htmlAd != null && htmlAd.material != null && !StringUtil.isEmpty(htmlAd.material.pathUrl)) {
+                    htmlAd.trackData = result.seatbid.get(0).bid.get(0).trackData;
+                    htmlAd.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
+                    htmlAd.bidId = result.seatbid.get(0).bid.get(0).id;
                     // 加载成功缓存
                     AdCache.put(placementId, htmlAd);
                     ImpressionTracker.getInstance().track(context.getApplicationContext(), htmlAd.material.pathUrl);
@@ -81,6 +81,7 @@ import android.os.AsyncTask;
             if (!NetworkUtils.isNetworkAvailable()) {
                 // 网络错误
                 callback.onFailure(AdError2.fromCode(15));
+                cancel(false);
             }
         }
     }

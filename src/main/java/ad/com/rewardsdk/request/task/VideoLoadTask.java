@@ -35,15 +35,15 @@ public class VideoLoadTask extends AsyncTask {
         }
         // 请求 广告 数据
         result = AdResponseLoader.loadRewardVideo(context,placementId);
-        if (result == null) {
+        if (result == null || result.seatbid == null || result.seatbid.isEmpty() || result.seatbid.get(0).bid == null || result.seatbid.get(0).bid.isEmpty()) {
             //错误
-            callback.onFailure(AdError2.fromCode(16));
+            if (callback != null) callback.onFailure(AdError2.fromCode(16));
         } else {
             final RewardVideoInfo videoInfo = VastParser.parseVast(result.seatbid.get(0).bid.get(0).adm);
-            videoInfo.trackData = result.seatbid.get(0).bid.get(0).trackData;
-            videoInfo.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
-            videoInfo.bidId = result.seatbid.get(0).bid.get(0).id;
             if (videoInfo != null) {
+                videoInfo.trackData = result.seatbid.get(0).bid.get(0).trackData;
+                videoInfo.creativeId = result.seatbid.get(0).bid.get(0).creativeId;
+                videoInfo.bidId = result.seatbid.get(0).bid.get(0).id;
                 AdCache.put(placementId, videoInfo);
                 DownloadManager.download(placementId, videoInfo.video.videoUrl, new DownloadTask.ResumeListener() {
 
@@ -65,6 +65,8 @@ public class VideoLoadTask extends AsyncTask {
                     }
                 });
 
+            } else {
+                callback.onFailure(AdError2.fromCode(2));
             }
         }
         return  null;
@@ -79,6 +81,7 @@ public class VideoLoadTask extends AsyncTask {
         if (!NetworkUtils.isNetworkAvailable()) {
             // 网络错误
             callback.onFailure(AdError2.fromCode(15));
+            cancel(false);
         }
     }
 }
