@@ -243,7 +243,7 @@ public class ReposalTest {
         HtmlAd html = VastParser.parseHtml("<div><a href=\"http://c/?a=1&b=2\"><img src=\"http://i/p.png?s=1&amp;t=2\"/></a>"
                 + "<img src=\"http://i/1\"/><img src=\"http://i/2\"/><img src=\"http://i/3\"/></div>");
         assertEquals("http://c/?a=1&b=2", html.material.clickUrl);
-        assertEquals("http://i/p.png?s=1&amp;t=2", html.material.pathUrl);
+        assertEquals("http://i/p.png?s=1&t=2", html.material.pathUrl);
         assertEquals("http://i/1 http://i/3", html.impressionOtherUrl + " " + html.impressionOwnUrl);
 
         String hex = Encryptor.encrypt("{\"placementId\":\"rv1\"}");

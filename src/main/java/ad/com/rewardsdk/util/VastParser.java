@@ -235,9 +235,9 @@ public class VastParser {
         int eventType;
 
         if (!StringUtil.isEmpty(inputString)) {
-            // Every "&" is escaped so URL query strings survive XML parsing. An already escaped
-            // "&amp;" becomes "&amp;amp;" and is read back as "&amp;".
-            inputString = inputString.replace("&", "&amp;");
+            // Every "&" not already escaped as "&amp;" is escaped so URL query strings survive XML
+            // parsing.
+            inputString = inputString.replaceAll("&(?!amp;)", "&amp;");
             try {
                 //1.创建工厂
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();//获取pullparser对象
