@@ -104,8 +104,8 @@ public class DeviceUtil {
     }
 
     public static String getExternalRoot() {
-        // This falls back to the system root when the state does not end in "mounted". Read-only
-        // media ("mounted_ro") does not match.
-        return Environment.getExternalStorageState().endsWith("mounted") ? Environment.getExternalStorageDirectory().getAbsolutePath() : Environment.getRootDirectory().getAbsolutePath();
+        // This falls back to the system root when the state is not "mounted". Read-only media
+        // ("mounted_ro") does not match.
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? Environment.getExternalStorageDirectory().getAbsolutePath() : Environment.getRootDirectory().getAbsolutePath();
     }
 }
