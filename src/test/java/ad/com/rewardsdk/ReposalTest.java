@@ -15,6 +15,7 @@ import ad.com.rewardsdk.model.AdError2;
 import ad.com.rewardsdk.model.HtmlAd;
 import ad.com.rewardsdk.model.InterstitialAd;
 import ad.com.rewardsdk.model.RewardVideoInfo;
+import ad.com.rewardsdk.request.task.DownloadTask;
 import ad.com.rewardsdk.util.DesCipher;
 import ad.com.rewardsdk.util.DeviceUtil;
 import ad.com.rewardsdk.util.Encryptor;
@@ -22,11 +23,17 @@ import ad.com.rewardsdk.util.VastParser;
 import adbackend.AdBackendServer;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.VideoView;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +55,21 @@ public class ReposalTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AdBackendServer server;
     private File dir;
+    private final InitListener init = new InitListener() {
+        public void onSuccess() { events.add("init"); }
+        public void onError(Throwable t) { events.add("initError:" + ((AdError2) t).code); }
+    };
+    private final AdLoadListener load = new AdLoadListener() {
+        public void onAdLoad(String unitId) { events.add("load:" + unitId); }
+        public void onError(String unitId, Throwable t) { events.add("loadError:" + unitId + ":" + ((AdError2) t).code); }
+    };
+    private final InterstitialAdListener inter = new InterstitialAdListener() {
+        public void onAdLoaded() { events.add("loaded"); }
+        public void onError(String adError) { events.add("error:" + adError); }
+        public void onClicked() { events.add("clicked"); }
+        public void onShowed() { events.add("showed"); }
+        public void onClosed() { events.add("closed"); }
+    };
 
     private void startAndInit() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -55,10 +77,6 @@ public class ReposalTest {
         server = new AdBackendServer(dir);
         server.start();
         server.useAsProxy();
-        InitListener init = new InitListener() {
-            public void onSuccess() { events.add("init"); }
-            public void onError(Throwable t) { events.add("initError:" + ((AdError2) t).code); }
-        };
         Reposal.init(app, "nokey", init);
         await(() -> events.contains("initError:8"));
         Reposal.init(app, "appkey1", init);
@@ -80,6 +98,12 @@ public class ReposalTest {
         assertTrue(events + " " + (server == null ? "" : server.getRequests()), done.getAsBoolean());
     }
 
+    private InterstitialAd interstitial(String unitId) {
+        InterstitialAd ad = new InterstitialAd(app, unitId);
+        ad.setAdListener(inter);
+        return ad;
+    }
+
     private boolean seen(String request) {
         return server.getRequests().contains(request);
     }
@@ -91,10 +115,6 @@ public class ReposalTest {
     @Test
     public void rewardedVideoLoadsPlaysAndTracks() throws Exception {
         startAndInit();
-        AdLoadListener load = new AdLoadListener() {
-            public void onAdLoad(String unitId) { events.add("load:" + unitId); }
-            public void onError(String unitId, Throwable t) { events.add("loadError:" + unitId + ":" + ((AdError2) t).code); }
-        };
         AdPlayListener play = new AdPlayListener() {
             public void onAdStart(String unitId) { events.add("start:" + unitId); }
             public void onAdEnd(String unitId, boolean done, boolean clicked) { events.add("end:" + unitId + ":" + done + ":" + clicked); }
@@ -133,16 +153,12 @@ public class ReposalTest {
     @Test
     public void interstitialLoadsShowsClicksAndCloses() throws Exception {
         startAndInit();
-        InterstitialAd ad = new InterstitialAd(app, "int1");
-        ad.setAdListener(new InterstitialAdListener() {
-            public void onAdLoaded() { events.add("loaded"); }
-            public void onError(String adError) { events.add("error:" + adError); }
-            public void onClicked() { events.add("clicked"); }
-            public void onShowed() { events.add("showed"); }
-            public void onClosed() { events.add("closed"); }
-        });
+        InterstitialAd ad = interstitial("int1");
         ad.loadAd();
         await(() -> events.contains("loaded"));
+        await(() -> seen("GET /int1.png"));
+        Thread.sleep(300);
+        assertEquals(1, Collections.frequency(server.getRequests(), "GET /int1.png")); // fetched once on load
         assertTrue(ad.isLoaded());
         ad.show();
         ActivityController<InterstitialActivity> shown = startedActivity(InterstitialActivity.class);
@@ -157,6 +173,57 @@ public class ReposalTest {
         assertEquals(List.of("init", "loaded", "showed", "clicked", "closed"), events.subList(1, events.size()));
         await(() -> seen("GET /int1.png") && seen("GET /dsp/track?e=imp&n=3"));
         assertFalse(ad.isLoaded());
+    }
+
+    @Test
+    public void failedLoadsAnswerOnce() throws Exception {
+        startAndInit();
+        Reposal.loadAd("none", load); // empty ad markup
+        Reposal.loadAd("lost", load); // VAST naming a video the server does not have
+        await(() -> events.contains("loadError:lost:16"));
+        assertFalse(Reposal.isReady("lost"));
+        interstitial("none").loadAd();
+        await(() -> events.contains("error:invalid ad: no creative url"));
+        interstitial("nope").loadAd();
+        await(() -> events.contains("error:placement not in config"));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Reposal.init(app, "appkey1", init);
+        Reposal.loadAd("rv1", load);
+        interstitial("int1").loadAd();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Reposal.loadAd("nope", load); // runs after the tasks above
+        await(() -> events.contains("loadError:nope:3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loadError:none:2", "loadError:lost:16", "error:invalid ad: no creative url", "error:placement not in config",
+                "initError:15", "loadError:rv1:15", "error:network unavailable", "loadError:nope:3"), events.subList(2, events.size()));
+        assertEquals(3, Collections.frequency(server.getRequests(), "POST /dsp/dspsdk")); // none while offline
+    }
+
+    @Test
+    public void videoDownloadsWithoutContentLength() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] video = Files.readAllBytes(new File(getClass().getResource("/dsp/rv1.mp4").toURI()).toPath());
+        // Answers with no Content-Length (chunked), as many servers do; a valid range gets 206 from its start.
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            String range = String.valueOf(exchange.getRequestHeaders().getFirst("Range"));
+            boolean ranged = range.matches("bytes=\\d+-\\d*");
+            int from = ranged ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
+            exchange.sendResponseHeaders(ranged ? 206 : 200, 0);
+            exchange.getResponseBody().write(video, from, video.length - from);
+            exchange.close();
+        });
+        chunked.start();
+        String url = "http://127.0.0.1:" + chunked.getAddress().getPort() + "/v.mp4";
+        new DownloadTask("dl", url, 0, new DownloadTask.ResumeListener() {
+            public void onFinished(int code, String zoneId, long recordBytes) { events.add(code + ":" + recordBytes); }
+            public long getResumeOffset(String zoneId) { return 0; }
+        }).download();
+        chunked.stop(0);
+        assertEquals(List.of("200:" + video.length), events);
+        assertArrayEquals(video, Files.readAllBytes(new File(DeviceUtil.buildVideoPath("dl", url)).toPath()));
     }
 
     @Test
@@ -176,7 +243,7 @@ public class ReposalTest {
         HtmlAd html = VastParser.parseHtml("<div><a href=\"http://c/?a=1&b=2\"><img src=\"http://i/p.png?s=1&amp;t=2\"/></a>"
                 + "<img src=\"http://i/1\"/><img src=\"http://i/2\"/><img src=\"http://i/3\"/></div>");
         assertEquals("http://c/?a=1&b=2", html.material.clickUrl);
-        assertEquals("http://i/p.png?s=1&amp;t=2", html.material.pathUrl);
+        assertEquals("http://i/p.png?s=1&t=2", html.material.pathUrl);
         assertEquals("http://i/1 http://i/3", html.impressionOtherUrl + " " + html.impressionOwnUrl);
 
         String hex = Encryptor.encrypt("{\"placementId\":\"rv1\"}");
