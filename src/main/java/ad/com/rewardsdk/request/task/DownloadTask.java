@@ -129,10 +129,11 @@ public class DownloadTask implements Runnable{
 				while((len = is.read(readBytes))!=-1&& running){
 					seekFile.write(readBytes, 0, len);
 					downloadedBytes +=  len;
+					int progress = totalLength > 0 ? (int) (downloadedBytes * 100 / totalLength) : 0;
 					if (listener!=null){
-						listener.onProgress(totalLength > 0 ? (int) (downloadedBytes * 100 / totalLength) : 0, taskId);
+						listener.onProgress(progress, taskId);
 					}
-					Logger.debug(LogTag.DOWNLOAD, taskName+"downLoadProgress:" + (totalLength > 0 ? (int) (downloadedBytes * 100 / totalLength) : 0)
+					Logger.debug(LogTag.DOWNLOAD, taskName+"downLoadProgress:" + progress
 							+ "    download size:" + downloadedBytes);
 				}
 				if(listener!=null) {
