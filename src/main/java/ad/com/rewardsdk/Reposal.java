@@ -5,7 +5,7 @@ import ad.com.rewardsdk.config.ConfigManager;
 import ad.com.rewardsdk.listener.AdLoadListener;
 import ad.com.rewardsdk.listener.AdPlayListener;
 import ad.com.rewardsdk.listener.InitListener;
-import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdError;
 import ad.com.rewardsdk.model.CachedAd;
 import ad.com.rewardsdk.model.RewardVideoInfo;
 import ad.com.rewardsdk.request.LoadCallback;
@@ -33,7 +33,7 @@ public class Reposal {
             }
 
             @Override
-            public void onFailure(AdError2 error) {
+            public void onFailure(AdError error) {
                 listener.onError(error);
             }
         }).execute();
@@ -56,7 +56,7 @@ public class Reposal {
             }
 
             @Override
-            public void onFailure(AdError2 error) {
+            public void onFailure(AdError error) {
                 listener.onError(unitId, error);
             }
         }).execute();
@@ -71,7 +71,7 @@ public class Reposal {
     public static void playAd(String unitId, AdPlayListener listener) {
         Logger.debugReposal("playAd " + unitId);
         if (context == null || !isReady(unitId)) {
-            listener.onError(unitId, AdError2.fromCode(16));
+            listener.onError(unitId, AdError.fromCode(16));
             return;
         }
         RewardVideoActivity.listeners.put(unitId, listener);

@@ -11,7 +11,7 @@ import ad.com.rewardsdk.listener.AdLoadListener;
 import ad.com.rewardsdk.listener.AdPlayListener;
 import ad.com.rewardsdk.listener.InitListener;
 import ad.com.rewardsdk.listener.InterstitialAdListener;
-import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdError;
 import ad.com.rewardsdk.model.HtmlAd;
 import ad.com.rewardsdk.model.InterstitialAd;
 import ad.com.rewardsdk.model.RewardVideoInfo;
@@ -57,11 +57,11 @@ public class ReposalTest {
     private File dir;
     private final InitListener init = new InitListener() {
         public void onSuccess() { events.add("init"); }
-        public void onError(Throwable t) { events.add("initError:" + ((AdError2) t).code); }
+        public void onError(Throwable t) { events.add("initError:" + ((AdError) t).code); }
     };
     private final AdLoadListener load = new AdLoadListener() {
         public void onAdLoad(String unitId) { events.add("load:" + unitId); }
-        public void onError(String unitId, Throwable t) { events.add("loadError:" + unitId + ":" + ((AdError2) t).code); }
+        public void onError(String unitId, Throwable t) { events.add("loadError:" + unitId + ":" + ((AdError) t).code); }
     };
     private final InterstitialAdListener inter = new InterstitialAdListener() {
         public void onAdLoaded() { events.add("loaded"); }

@@ -36,7 +36,7 @@ public class InterstitialAd {
             }
 
             @Override
-            public void onFailure(AdError2 error) {
+            public void onFailure(AdError error) {
                 if (listener != null) listener.onError(error.getMessage());
             }
         }).execute();
@@ -48,7 +48,7 @@ public class InterstitialAd {
 
     public void show() {
         if (!isLoaded()) {
-            if (listener != null) listener.onError(AdError2.fromCode(16).getMessage());
+            if (listener != null) listener.onError(AdError.fromCode(16).getMessage());
             return;
         }
         InterstitialActivity.show(context, unitId, listener);

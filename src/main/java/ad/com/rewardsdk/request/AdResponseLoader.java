@@ -16,14 +16,14 @@ public class AdResponseLoader {
     public static ConfigData loadConfig(String configKey) {
         String rsp = HttpUtil.httpGet("http://dsp.adserver.example/dsp/config?key=" + Uri.encode(configKey));
         Logger.debug(LogTag.CONFIG, "config:" + rsp);
-        return JsonUtil.fromJson2(rsp, ConfigData.class);
+        return JsonUtil.fromJson(rsp, ConfigData.class);
     }
 
     public static AdResponse loadRewardVideo(Context context, String placementId) {
-        return JsonUtil.fromJson2(RewardRequest.requestRewardVideo(context, placementId), AdResponse.class);
+        return JsonUtil.fromJson(RewardRequest.requestRewardVideo(context, placementId), AdResponse.class);
     }
 
     public static AdResponse loadInterstitial(Context context, String placementId) {
-        return JsonUtil.fromJson2(RewardRequest.requestRewardInterstitial(context, placementId), AdResponse.class);
+        return JsonUtil.fromJson(RewardRequest.requestRewardInterstitial(context, placementId), AdResponse.class);
     }
 }

@@ -1,9 +1,9 @@
 package ad.com.rewardsdk.request;
 
-import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdError;
 
 public interface LoadCallback {
     void onSuccess();
 
-    void onFailure(AdError2 error);
+    void onFailure(AdError error);
 }

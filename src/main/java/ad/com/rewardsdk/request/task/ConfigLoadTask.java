@@ -5,7 +5,7 @@ import ad.com.rewardsdk.config.ConfigManager;
 import ad.com.rewardsdk.util.LogTag;
 import ad.com.rewardsdk.util.Logger;
 import ad.com.rewardsdk.util.NetworkUtils;
-import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdError;
 import ad.com.rewardsdk.request.AdResponseLoader;
 import ad.com.rewardsdk.request.LoadCallback;
 
@@ -34,12 +34,12 @@ public class ConfigLoadTask extends AsyncTask {
                 callback.onSuccess();
             } else {
                 Logger.debug(LogTag.CONFIG,"fail");
-                callback.onFailure(AdError2.fromCode(3));
+                callback.onFailure(AdError.fromCode(3));
             }
 
         } else {
             Logger.debug(LogTag.CONFIG,"reposalConfig null");
-            callback.onFailure(AdError2.fromCode(8));
+            callback.onFailure(AdError.fromCode(8));
         }
         return null;
     }
@@ -55,7 +55,7 @@ public class ConfigLoadTask extends AsyncTask {
         super.onPreExecute();
         if (!NetworkUtils.isNetworkAvailable()) {
             // 网络错误
-            callback.onFailure(AdError2.fromCode(15));
+            callback.onFailure(AdError.fromCode(15));
             cancel(false);
         }
     }

@@ -8,7 +8,7 @@ import ad.com.rewardsdk.util.Logger;
 import ad.com.rewardsdk.util.NetworkUtils;
 import ad.com.rewardsdk.util.StringUtil;
 import ad.com.rewardsdk.util.VastParser;
-import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdError;
 import ad.com.rewardsdk.model.AdResponse;
 import ad.com.rewardsdk.model.HtmlAd;
 import ad.com.rewardsdk.request.AdResponseLoader;
@@ -34,7 +34,7 @@ import android.os.AsyncTask;
         protected Object doInBackground(Object[] objects) {
             Logger.debug(LogTag.INTER,"do In Back 1");
             if (ConfigManager.getInstance().getPlacementConfig(placementId) == null && callback != null) {
-                callback.onFailure(AdError2.fromCode(3));
+                callback.onFailure(AdError.fromCode(3));
                 cancel(false);
                 return null;
             }
@@ -50,11 +50,11 @@ import android.os.AsyncTask;
             super.onPostExecute(o);
             if (result == null) {
                 //错误
-                if (callback != null) callback.onFailure(AdError2.fromCode(16));
+                if (callback != null) callback.onFailure(AdError.fromCode(16));
             }  else if (result.seatbid == null || result.seatbid.size() <= 0) {
-                if (callback != null) callback.onFailure(AdError2.fromCode(16));
+                if (callback != null) callback.onFailure(AdError.fromCode(16));
             } else if (result.seatbid.get(0).bid == null || result.seatbid.get(0).bid.size() <= 0) {
-                if (callback != null) callback.onFailure(AdError2.fromCode(16));
+                if (callback != null) callback.onFailure(AdError.fromCode(16));
             }
             else {
                 HtmlAd htmlAd = VastParser.parseHtml(result.seatbid.get(0).bid.get(0).adm);
@@ -69,7 +69,7 @@ import android.os.AsyncTask;
                         callback.onSuccess();
                     }
                 } else {
-                    if (callback != null) callback.onFailure(AdError2.fromCode(2));
+                    if (callback != null) callback.onFailure(AdError.fromCode(2));
                 }
             }
         }
@@ -80,7 +80,7 @@ import android.os.AsyncTask;
             Logger.debug(LogTag.INTER,"onPreExecute");
             if (!NetworkUtils.isNetworkAvailable()) {
                 // 网络错误
-                callback.onFailure(AdError2.fromCode(15));
+                callback.onFailure(AdError.fromCode(15));
                 cancel(false);
             }
         }

@@ -6,7 +6,7 @@ import ad.com.rewardsdk.cache.AdCache;
 import ad.com.rewardsdk.cache.DownloadManager;
 import ad.com.rewardsdk.util.NetworkUtils;
 import ad.com.rewardsdk.util.VastParser;
-import ad.com.rewardsdk.model.AdError2;
+import ad.com.rewardsdk.model.AdError;
 import ad.com.rewardsdk.model.AdResponse;
 import ad.com.rewardsdk.model.RewardVideoInfo;
 import ad.com.rewardsdk.request.AdResponseLoader;
@@ -30,14 +30,14 @@ public class VideoLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
         if (ConfigManager.getInstance().getPlacementConfig(placementId) == null && callback != null) {
-            callback.onFailure(AdError2.fromCode(3));
+            callback.onFailure(AdError.fromCode(3));
             return null;
         }
         // 请求 广告 数据
         result = AdResponseLoader.loadRewardVideo(context,placementId);
         if (result == null || result.seatbid == null || result.seatbid.isEmpty() || result.seatbid.get(0).bid == null || result.seatbid.get(0).bid.isEmpty()) {
             //错误
-            if (callback != null) callback.onFailure(AdError2.fromCode(16));
+            if (callback != null) callback.onFailure(AdError.fromCode(16));
         } else {
             final RewardVideoInfo videoInfo = VastParser.parseVast(result.seatbid.get(0).bid.get(0).adm);
             if (videoInfo != null) {
@@ -51,7 +51,7 @@ public class VideoLoadTask extends AsyncTask {
                     public void onFinished(int code, String zoneId, long recordBytes) {
                         if (code != 200) {
                             AdCache.remove(placementId);
-                            callback.onFailure(AdError2.fromCode(16));
+                            callback.onFailure(AdError.fromCode(16));
                         } else if (AdCache.contains(placementId)) {
                             //加载成功
                             CacheManager.getInstance().put(placementId, videoInfo.video.videoUrl);
@@ -66,7 +66,7 @@ public class VideoLoadTask extends AsyncTask {
                 });
 
             } else {
-                callback.onFailure(AdError2.fromCode(2));
+                callback.onFailure(AdError.fromCode(2));
             }
         }
         return  null;
@@ -80,7 +80,7 @@ public class VideoLoadTask extends AsyncTask {
         super.onPreExecute();
         if (!NetworkUtils.isNetworkAvailable()) {
             // 网络错误
-            callback.onFailure(AdError2.fromCode(15));
+            callback.onFailure(AdError.fromCode(15));
             cancel(false);
         }
     }
