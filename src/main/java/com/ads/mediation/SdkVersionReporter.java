@@ -33,7 +33,7 @@ public class SdkVersionReporter {
             urlConnection.setReadTimeout(20000);
             int code = urlConnection.getResponseCode();
 
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 // 收到200即视为上报成功，读取响应失败也返回true
                 reported = true;
                 InputStream input = urlConnection.getInputStream();

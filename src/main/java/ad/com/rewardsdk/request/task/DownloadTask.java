@@ -18,7 +18,7 @@ public class DownloadTask implements Runnable{
 
 	private String url;//下载链接地址
 	public String saveFile;//保存文件的位置
-	private File saveFile2; // 保存的文件
+	private File targetFile; // 保存的文件
 	private long downloadedBytes;
 	private long totalLength;
 	private ProgressListener listener;
@@ -83,8 +83,8 @@ public class DownloadTask implements Runnable{
 	 * @param fileName「文件名」
 	 */
 	public synchronized File createSaveFile(String fileDir,String fileName){
-		saveFile2= new File(fileDir+fileName);
-		return saveFile2;
+		targetFile= new File(fileDir+fileName);
+		return targetFile;
 	}
 
 	/**
@@ -92,36 +92,36 @@ public class DownloadTask implements Runnable{
 	 */
 	public void download(){
 		try{
-			URL url_aa = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) url_aa.openConnection();
+			URL downloadUrl = new URL(url);
+			HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
 			conn.setConnectTimeout(10000);//设置链接超时时间
 			conn.setRequestMethod("GET");//设置提交方式
 			conn.setReadTimeout(5000);//设置读取时间
-			if(conn.getResponseCode() == 200 ){//如果返回200
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK){//如果返回200
 				totalLength = conn.getContentLength();//获取下载文件的总长度
 				Log.d("VC--","TaskName:"+taskName+"获取到需要下载的文件长度为："+ totalLength);
 
 			}
 
 			conn.disconnect(); //断开连接
-			conn = (HttpURLConnection) url_aa.openConnection();
+			conn = (HttpURLConnection) downloadUrl.openConnection();
 			conn.setConnectTimeout(10000);//设置链接超时时间
 			conn.setRequestMethod("GET");//设置提交方式
 			conn.setReadTimeout(10000);//设置读取时间
 
-			downloadedBytes = (long) resumeListener.getResumeOffset(taskName);
+			downloadedBytes = resumeListener.getResumeOffset(taskName);
 
 			prepareFile(totalLength);
 			// 重新设置下载位置
 			conn.setRequestProperty("Range", "bytes=" + downloadedBytes + "-");
 			Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"Start: " + downloadedBytes
 					+ " End: " + totalLength);
-			if( conn.getResponseCode() == 206){
+			if( conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL){
 				Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName);
 				long size = conn.getContentLength();
 				InputStream is = conn.getInputStream();
-				Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"start:" + downloadedBytes + " size："+size + "  save_path:"+saveFile2.getAbsolutePath());
-				RandomAccessFile seekFile = new RandomAccessFile(saveFile2, "rw");
+				Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"start:" + downloadedBytes + " size："+size + "  save_path:"+targetFile.getAbsolutePath());
+				RandomAccessFile seekFile = new RandomAccessFile(targetFile, "rw");
 				// 设置保存位置
 				seekFile.seek(downloadedBytes);
 				byte [] readBytes = new byte[1024*200];
@@ -137,20 +137,20 @@ public class DownloadTask implements Runnable{
 							+ "    download size:" + downloadedBytes);
 				}
 				if(listener!=null) {
-					listener.onComplete("success", 200);
+					listener.onComplete("success", HttpURLConnection.HTTP_OK);
 				}
-				resumeListener.onFinished(200,taskName,downloadedBytes);
+				resumeListener.onFinished(HttpURLConnection.HTTP_OK,taskName,downloadedBytes);
 				Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"finish");
 				is.close();
 				seekFile.close();
 			} else {
-				resumeListener.onFinished(404,taskName,downloadedBytes);
+				resumeListener.onFinished(HttpURLConnection.HTTP_NOT_FOUND,taskName,downloadedBytes);
 			}
 		}catch (Exception e) {
 			Logger.debug(LogTag.DOWNLOAD,"TaskName:"+taskName+"had save："+downloadedBytes+"Message:"+e.getMessage());
-			resumeListener.onFinished(404,taskName,downloadedBytes);
+			resumeListener.onFinished(HttpURLConnection.HTTP_NOT_FOUND,taskName,downloadedBytes);
 			if(listener!=null) {
-				listener.onComplete("fail",404);
+				listener.onComplete("fail",HttpURLConnection.HTTP_NOT_FOUND);
 			}
 			e.printStackTrace();
 		}
@@ -168,13 +168,11 @@ public class DownloadTask implements Runnable{
 		if (!baseFile.exists() && !baseFile.mkdirs()) {
 			Logger.debug(LogTag.DOWNLOAD,"baseFile:create fail");
 		} else {
-			saveFile2 = createSaveFile(basePath, name);
+			targetFile = createSaveFile(basePath, name);
 			try {
-				if (saveFile2 != null) {
-					if (saveFile2.exists()) {
-					}
+				if (targetFile != null) {
 					Logger.debug(LogTag.DOWNLOAD,"baseFile:create new file");
-					saveFile2.createNewFile();                        // 创建文件
+					targetFile.createNewFile();                        // 创建文件
 					created = true;
 				}
 			} catch (IOException e) {

@@ -15,6 +15,8 @@ import ad.com.rewardsdk.request.LoadCallback;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.net.HttpURLConnection;
+
 public class VideoLoadTask extends AsyncTask {
 
     private AdResponse result;
@@ -49,7 +51,7 @@ public class VideoLoadTask extends AsyncTask {
 
                     @Override
                     public void onFinished(int code, String zoneId, long recordBytes) {
-                        if (code != 200) {
+                        if (code != HttpURLConnection.HTTP_OK) {
                             AdCache.remove(placementId);
                             callback.onFailure(AdError.fromCode(16));
                         } else if (AdCache.contains(placementId)) {
