@@ -206,55 +206,54 @@ public class AdUtils {
         return (int) (dp * scale + 0.5F);
     }
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String networkType = "";
 
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             int connType = telephony.getNetworkType();
-            // The cases are TelephonyManager NETWORK_TYPE values; any code not listed gets the
-            // default label.
+            // Any network type not listed gets the default label.
             switch (connType) {
-                case 1:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
                     networkType = "gprs";
                     break;
-                case 2:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
                     networkType = "edge";
                     break;
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     networkType = "umts";
                     break;
-                case 4:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
                     networkType = "cdma";
                     break;
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     networkType = "evdo_0";
                     break;
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     networkType = "evdo_a";
                     break;
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     networkType = "1xrtt";
                     break;
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     networkType = "hsdpa";
                     break;
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     networkType = "hsupa";
                     break;
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     networkType = "hspa";
                     break;
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     networkType = "iden";
                     break;
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     networkType = "evdo_b";
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     networkType = "lte";
                     break;
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     networkType = "ehrpd";
                     break;
                 default:
@@ -273,7 +272,7 @@ public class AdUtils {
         // Writes into the caller's map and returns that same map, e.g. osv becomes "android28" on
         // API 28.
         params.put("osv", "android" + Build.VERSION.SDK_INT);
-        params.put("conn", getNetworkType2(context));
+        params.put("conn", getNetworkType(context));
         params.put("devicetype", Build.BRAND);
         params.put("devicemodel", Build.MODEL);
         return params;
