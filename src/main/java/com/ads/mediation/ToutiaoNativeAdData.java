@@ -23,10 +23,10 @@ public class ToutiaoNativeAdData extends NativeAdData {
     private TTFeedAd feedAd;
     private NativeAdEngine.NativeAdListener listener;
 
-    public ToutiaoNativeAdData(TTFeedAd feedAd, String slotId, String unitID,
+    public ToutiaoNativeAdData(TTFeedAd feedAd, String slotId, String unitId,
                                NativeAdViewBinder nativeAdViewBinder, NativeAdEngine.NativeAdListener listener) {
         this.feedAd = feedAd;
-        this.unitId = unitID;
+        this.unitId = unitId;
         this.platform = DspType.TOUTIAO_NATIVE.toString();
         this.slotId = slotId;
         this.nativeAdViewBinder = nativeAdViewBinder;

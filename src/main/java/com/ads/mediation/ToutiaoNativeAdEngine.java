@@ -24,7 +24,7 @@ public class ToutiaoNativeAdEngine extends NativeAdEngine {
 
     private TTAdNative adNative;
 
-    private String slotId;
+    private String unitId;
 
     public ToutiaoNativeAdEngine(Context context, AdConfig.AdConfigFlow adConfigFlow) {
         super(context, adConfigFlow);
@@ -39,30 +39,29 @@ public class ToutiaoNativeAdEngine extends NativeAdEngine {
     }
 
     @Override
-    public void loadAd(final String adUnitId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
-        // The slot id comes from the flow config, not from the adUnitId argument; adUnitId is only
-        // passed on to the ad data.
-        slotId = getConfig().getUnitId();
+    public void loadAd(final String slotId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
+        // The request uses the flow's unit id; the slotId argument is only passed on to the ad data.
+        unitId = getConfig().getUnitId();
 
         // SDK init is shared with the reward manager. When it is not done, this load fails at once
         // and init is started, so only a later load can succeed.
         if (!ToutiaoRewardAdManager.getInstance().isInitialized()) {
             if (null != listener) {
-                listener.onError(slotId + "   Toutiao not init");
+                listener.onError(unitId + "   Toutiao not init");
             }
-            LocalLog.d("OperateAdByEngine flow Toutiao not init  slotId:" + slotId + " flow:" + pos);
-            AdReporter.reportFlowError(slotId, String.valueOf(pos), " Toutiao not init", RewardAdEngine.RewardAction.ACTION_LOAD.toString());
+            LocalLog.d("OperateAdByEngine flow Toutiao not init  slotId:" + unitId + " flow:" + pos);
+            AdReporter.reportFlowError(unitId, String.valueOf(pos), " Toutiao not init", RewardAdEngine.RewardAction.ACTION_LOAD.toString());
             ToutiaoRewardAdManager.getInstance().init();
         } else {
             AdSlot adSlot = new AdSlot.Builder()
-                    .setCodeId(slotId) //广告位id
+                    .setCodeId(unitId) //广告位id
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(640, 320)
                     .setAdCount(1)
                     .build();
             //请求广告
             if (adNative != null) {
-                LocalLog.d("loadFeedAd,adUnitId: " + slotId);
+                LocalLog.d("loadFeedAd,adUnitId: " + unitId);
                 adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -79,7 +78,7 @@ public class ToutiaoNativeAdEngine extends NativeAdEngine {
                             listener.onError("No Fill");
                             return;
                         }
-                        ToutiaoNativeAdData adData = new ToutiaoNativeAdData(ads.get(0), adUnitId, getConfig().getUnitId(), binder, listener);
+                        ToutiaoNativeAdData adData = new ToutiaoNativeAdData(ads.get(0), slotId, getConfig().getUnitId(), binder, listener);
                         listener.onAdLoaded(adData);
                     }
                 });

@@ -20,7 +20,7 @@ public class ToutiaoRewardAdData {
 
         void onFinish(String adUnitId, boolean isReward);
 
-        void onError2(String adUnitId, String error);
+        void onError(String adUnitId, String error);
 
         void onAdBarClick();
     }
@@ -38,7 +38,7 @@ public class ToutiaoRewardAdData {
         @Override
         public void onError(int code, String message) {
             LocalLog.d("TTReward, onError, code: " + code + ", msg: " + message);
-            callback.onError2(adUnitId, message);
+            callback.onError(adUnitId, message);
         }
 
         @Override

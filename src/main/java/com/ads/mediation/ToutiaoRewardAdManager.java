@@ -70,7 +70,6 @@ public class ToutiaoRewardAdManager extends AdSessionBase {
                     }
                 }
 
-                @SuppressWarnings("unchecked")
                 @Override
                 public void onStart(String adUnitId) {
                     LocalLog.d("ToutiaoRewardAdManager onStart");
@@ -84,7 +83,6 @@ public class ToutiaoRewardAdManager extends AdSessionBase {
                     }
                 }
 
-                @SuppressWarnings("unchecked")
                 @Override
                 public void onFinish(String adUnitId, boolean isReward) {
                     LocalLog.d("ToutiaoRewardAdManager onFinish, isReward: " + isReward);
@@ -103,7 +101,7 @@ public class ToutiaoRewardAdManager extends AdSessionBase {
                 }
 
                 @Override
-                public void onError2(String adUnitId, String error) {
+                public void onError(String adUnitId, String error) {
                     LocalLog.d("ToutiaoRewardAdManager onError:" + error);
                     AdReporter.reportAdError(getSessionId(), DspType.TOUTIAO_REWARD.getPlatform(), "reward", slotId, scene, error);
                     // Load errors from the video listener arrive here. They reach the engine's
