@@ -182,31 +182,31 @@ public class NativeAdController {
             // These copies exist because flowIndex and isReload are reassigned above, and the
             // anonymous listener can only capture effectively final locals.
             int finalFlowIndex = flowIndex;
-            boolean finalIsSecond = isReload;
+            boolean finalIsReload = isReload;
             engine.loadAd(slotId, flowIndex, adViewBinder, new NativeAdEngine.NativeAdListener() {
                 @Override
                 @LocalLogTag("InterstitialAdController")
-                public void onError(String reason2) {
-                    if (reason2 != null) {
-                        LocalLog.w(reason2);
+                public void onError(String error) {
+                    if (error != null) {
+                        LocalLog.w(error);
                     } else {
                         // A null reason from the engine falls back to the reason that led to this
                         // flow. That reason is null on the first flow tried.
-                        reason2 = reason;
+                        error = reason;
                     }
 
                     LocalLog.d("OperateAdByEngine flow OperateAd onError slotId:" + slotId + " flow:" + finalFlowIndex);
-                    AdReporter.reportError(slotId, String.valueOf(finalFlowIndex), reason2, flow.getUnitId());
-                    AdReporter.reportFlowError(slotId, dspName, finalFlowIndex, reason2, flow.getUnitId());
+                    AdReporter.reportError(slotId, String.valueOf(finalFlowIndex), error, flow.getUnitId());
+                    AdReporter.reportFlowError(slotId, dspName, finalFlowIndex, error, flow.getUnitId());
 
                     // load next flow
-                    loadFlow(context, slot, flows, finalFlowIndex + 1, listener, reason2, adViewBinder, finalIsSecond);
+                    loadFlow(context, slot, flows, finalFlowIndex + 1, listener, error, adViewBinder, finalIsReload);
                 }
 
                 @Override
                 public void onAdLoaded(NativeAdData ad) {
                     LocalLog.d("OperateAdByEngine flow OperateAd loaded slotId:" + slotId + " flow:" + finalFlowIndex);
-                    ad.setaSessionId(sessionId);
+                    ad.setSessionId(sessionId);
                     AdReporter.reportLoaded(slotId, String.valueOf(finalFlowIndex), dspName, flow.getUnitId());
                     AdReporter.reportLoaded(sessionId, engine.getDspType().getPlatform(), "native", slotId, flow.getUnitId());
                     listener.onAdLoaded(slotId, ad);

@@ -13,7 +13,7 @@ public abstract class NativeAdData {
     protected String slotId;
     public String platform;
     public String unitId;
-    private String aSessionId;
+    private String sessionId;
     public NativeAdViewController nativeAdViewController;
     protected String reportPlatform;
     public NativeAdViewBinder nativeAdViewBinder;
@@ -38,8 +38,8 @@ public abstract class NativeAdData {
 
     public abstract void render(ViewGroup containerLayout);
 
-    public void setaSessionId(String id) {
-        this.aSessionId = id;
+    public void setSessionId(String id) {
+        this.sessionId = id;
     }
 
     /**
@@ -66,8 +66,8 @@ public abstract class NativeAdData {
         if (adView != null) {
             LocalLog.d("adView != null");
             containerLayout.addView(adView);
-            // aSessionId is null unless setaSessionId ran first.
-            AdReporter.reportImpression(aSessionId, reportPlatform, "native", slotId, unitId,
+            // sessionId is null unless setSessionId ran first.
+            AdReporter.reportImpression(sessionId, reportPlatform, "native", slotId, unitId,
                     null, null, null);
         } else {
             LocalLog.d("adView == null");
