@@ -65,7 +65,7 @@ public class NativeAdViewController {
         try {
             vNativeAdView = adView;
             //cover view
-            vCoverImage = ((VideoXNativeMediaView) adView.findViewById(mNativeAdViewBinder.getMediaId()));
+            vCoverImage = adView.findViewById(mNativeAdViewBinder.getMediaId());
             if (adData.platform.equals(DspType.FACEBOOK_NATIVE.toString())) {
                 vCoverImage.addChildView(PLATFORM_FACEBOOK, 1);
             } else if (adData.platform.equals(DspType.ADMOB_NATIVE.toString())) {
@@ -74,28 +74,28 @@ public class NativeAdViewController {
                 vCoverImage.addChildView(PLATFORM_OTHER, 0);
             }
             //icon view
-            vIconImage = (VideoXNativeMediaView) adView.findViewById(mNativeAdViewBinder.getIconImageId());
+            vIconImage = adView.findViewById(mNativeAdViewBinder.getIconImageId());
             if (adData.platform.equals(DspType.FACEBOOK_NATIVE.toString())) {
                 vIconImage.addChildView(PLATFORM_FACEBOOK, 2);
             } else {
                 vIconImage.addChildView(PLATFORM_OTHER, 0);
             }
             //adchoice view
-            vAdChoiceImage = (VideoXNativeMediaView) adView.findViewById(mNativeAdViewBinder.getAdChoicesImageId());
+            vAdChoiceImage = adView.findViewById(mNativeAdViewBinder.getAdChoicesImageId());
             if (adData.platform.equals(DspType.ADMOB_NATIVE.toString())) {
                 vAdChoiceImage.addChildView(PLATFORM_ADMOB, 3);
             } else {
                 vAdChoiceImage.addChildView(PLATFORM_OTHER, 0);
             }
 
-            vTitleText = ((TextView) adView.findViewById(mNativeAdViewBinder.getTitleTextId()));
+            vTitleText = adView.findViewById(mNativeAdViewBinder.getTitleTextId());
 
-            vSubTitleText = ((TextView) adView.findViewById(mNativeAdViewBinder.getSubtitleTextId()));
+            vSubTitleText = adView.findViewById(mNativeAdViewBinder.getSubtitleTextId());
 
-            vStarRatingBar = ((RatingBar) adView.findViewById(mNativeAdViewBinder.getStarRatingBarId()));
-            vCallToActionText = ((TextView) adView.findViewById(mNativeAdViewBinder.getCallToActionTextId()));
+            vStarRatingBar = adView.findViewById(mNativeAdViewBinder.getStarRatingBarId());
+            vCallToActionText = adView.findViewById(mNativeAdViewBinder.getCallToActionTextId());
 
-            vInteractiveView = (View) adView.findViewById(mNativeAdViewBinder.getInteractiveViewId());
+            vInteractiveView = adView.findViewById(mNativeAdViewBinder.getInteractiveViewId());
 
         } catch (ClassCastException exception) {
             LocalLog.d("ClassCastException" + exception.getMessage());

@@ -16,7 +16,7 @@ import com.mediation.UrlImageView;
  * addChildView.
  */
 public class VideoXNativeMediaView extends RelativeLayout {
-    private com.facebook.ads.MediaView mMideaView;
+    private com.facebook.ads.MediaView mMediaView;
     private MediaView mAdmobMediaView;
     private AdChoicesView mAdmobAdchoicesView;
     private AdIconView mAdIconView;
@@ -30,25 +30,25 @@ public class VideoXNativeMediaView extends RelativeLayout {
      */
     public VideoXNativeMediaView(Context context) {
         super(context);
-        getChildView(context);
+        initParentLayout(context);
 
     }
 
     public VideoXNativeMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getChildView(context);
+        initParentLayout(context);
     }
 
     public VideoXNativeMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        getChildView(context);
+        initParentLayout(context);
     }
 
     /**
      * Every constructor adds one full-size inner RelativeLayout. All platform views go inside it
      * rather than directly into this view.
      */
-    private void getChildView(Context context) {
+    private void initParentLayout(Context context) {
         mParentLayout = new RelativeLayout(getContext());
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
@@ -106,12 +106,12 @@ public class VideoXNativeMediaView extends RelativeLayout {
     }
 
     private void initMediaView(ViewGroup parentLayout) {
-        mMideaView = new com.facebook.ads.MediaView(parentLayout.getContext());
+        mMediaView = new com.facebook.ads.MediaView(parentLayout.getContext());
         LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                 .LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mMideaView.setLayoutParams(lp);
-        parentLayout.addView(mMideaView, lp);
+        mMediaView.setLayoutParams(lp);
+        parentLayout.addView(mMediaView, lp);
     }
 
     private void initAdIconView(ViewGroup parentLayout) {
@@ -136,7 +136,7 @@ public class VideoXNativeMediaView extends RelativeLayout {
      * These getters return null until addChildView has created the matching view.
      */
     public com.facebook.ads.MediaView getMediaView() {
-        return mMideaView;
+        return mMediaView;
     }
 
     public MediaView getAdmobMediaView() {
@@ -151,7 +151,7 @@ public class VideoXNativeMediaView extends RelativeLayout {
         return mAdIconView;
     }
 
-    public ImageView getmImageView() {
+    public ImageView getImageView() {
         return mImageView;
     }
 
