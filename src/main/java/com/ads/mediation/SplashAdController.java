@@ -68,8 +68,8 @@ public class SplashAdController {
             return;
         }
 
-        final List<AdConfig.AdConfigFlow> adConfigSequrceFlow = adConfigSlot.getFlows();
-        if (adConfigSequrceFlow.isEmpty()) {
+        final List<AdConfig.AdConfigFlow> adConfigSequenceFlow = adConfigSlot.getFlows();
+        if (adConfigSequenceFlow.isEmpty()) {
             splashListener.onError(slotId, "no sequence flow");
             LocalLog.d("OperateAd ad config sequence flow is empty!");
             return ;
@@ -90,13 +90,13 @@ public class SplashAdController {
         AdReporter.reportSlotState(slotId, "start");
         // Flows before the start index are not tried in this call. The chain runs up to the last
         // flow and stops there.
-        loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, lastFlowIndex % adConfigSequrceFlow.size(), splashListener, null, false);
+        loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequenceFlow, lastFlowIndex % adConfigSequenceFlow.size(), splashListener, null, false);
     }
 
     /**
      * Tries one flow. Every failure path either ends the chain or recurses with curFlowIdx + 1.
      */
-    public static void loadAdByFlow(final Activity activity, final ViewGroup parentViewGroup, final Context context, final AdConfig.AdConfigSlot adConfigSlot, final List<AdConfig.AdConfigFlow> adConfigSequrceFlow, final int curFlowIdx, final SplashListener splashListener, String lastError, final boolean noAdConfig) {
+    public static void loadAdByFlow(final Activity activity, final ViewGroup parentViewGroup, final Context context, final AdConfig.AdConfigSlot adConfigSlot, final List<AdConfig.AdConfigFlow> adConfigSequenceFlow, final int curFlowIdx, final SplashListener splashListener, String lastError, final boolean noAdConfig) {
         LocalLog.d("loadAdByEngine: flow_idx:" + curFlowIdx);
         final String slotId = adConfigSlot.getSlotId();
         final int lastFlowIndex = lastFlowIndexes.getOrDefault(slotId, 0);
@@ -105,7 +105,7 @@ public class SplashAdController {
 
         // Reached when the flows run out. The learning index still advances, so the next load
         // starts further along. A negative start index also lands here.
-        if (curFlowIdx < 0 || curFlowIdx >= adConfigSequrceFlow.size()) {
+        if (curFlowIdx < 0 || curFlowIdx >= adConfigSequenceFlow.size()) {
             splashListener.onError(slotId, "flow no ad filled");
             LocalLog.d("OperateAdByEngine flow no ad filled  slotId:" + slotId + " flow:"+curFlowIdx);
 
@@ -117,7 +117,7 @@ public class SplashAdController {
             return;
         }
 
-        final AdConfig.AdConfigFlow adConfigFlow = adConfigSequrceFlow.get(curFlowIdx);
+        final AdConfig.AdConfigFlow adConfigFlow = adConfigSequenceFlow.get(curFlowIdx);
         final String dspName = adConfigFlow.getNetworkName();
         // An empty DSP name ends the chain here instead of moving to the next flow.
         if (TextUtils.isEmpty(dspName)) {
@@ -136,7 +136,7 @@ public class SplashAdController {
         if (engine == null) {
             LocalLog.d("OperateAdByEngine flow unknown netWork name slotId:" + slotId + " flow:"+curFlowIdx);
             AdReporter.reportFlowError(slotId, String.valueOf(curFlowIdx), "netWork name:" +dspName);
-            loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, curFlowIdx + 1, splashListener, "unknow netWork name", noAdConfig);
+            loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequenceFlow, curFlowIdx + 1, splashListener, "unknow netWork name", noAdConfig);
             return;
         }
 
@@ -155,7 +155,7 @@ public class SplashAdController {
                     AdReporter.reportAdLoadFailed(engine.getSessionId(), engine.getDspType().getPlatform(), "splash", slotId, adConfigFlow.getUnitId(), error);
                     // A load failure inside the engine moves on to the next flow. The caller's
                     // listener is not told directly.
-                    loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, curFlowIdx + 1, splashListener, error, noAdConfig);
+                    loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequenceFlow, curFlowIdx + 1, splashListener, error, noAdConfig);
                 }
 
                 @Override
@@ -192,7 +192,7 @@ public class SplashAdController {
             // tried.
             AdReporter.reportFlowException(slotId, String.valueOf(curFlowIdx), "exception", adConfigFlow.getUnitId());
             LocalLog.w("load ad failed, try to load next flow");
-            loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequrceFlow, curFlowIdx + 1, splashListener, e.getMessage(), noAdConfig);
+            loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequenceFlow, curFlowIdx + 1, splashListener, e.getMessage(), noAdConfig);
         }
     }
 }
