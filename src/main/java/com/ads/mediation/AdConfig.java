@@ -86,16 +86,12 @@ public class AdConfig {
 
     public static class AdConfigSlot {
         private final String slotId;
-        private final String pid;
-        private final String platform;
         private final boolean enabled;
         private final List<AdConfigFlow> flows = new ArrayList<>();
         private long lastTouchTime;
 
         AdConfigSlot(JSONObject json) {
             slotId = json.optString("slot_id");
-            pid = json.optString("pid");
-            platform = json.optString("platform");
             enabled = json.optBoolean("enabled", true);
             JSONArray flowArray = json.optJSONArray("flows");
             for (int i = 0; flowArray != null && i < flowArray.length(); i++) {
@@ -106,14 +102,6 @@ public class AdConfig {
 
         public String getSlotId() {
             return slotId;
-        }
-
-        public String getPid() {
-            return pid;
-        }
-
-        public String getPlatform() {
-            return platform;
         }
 
         public boolean isEnabled() {

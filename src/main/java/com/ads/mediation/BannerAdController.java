@@ -90,7 +90,6 @@ public class BannerAdController {
         LocalLog.d("loadAdByEngine: flow_idx:" + flow);
         final String slotId = configSlot.getSlotId();
         final int lastFlowIndex = lastFlowIndexes.getOrDefault(slotId, 0);
-        configSlot.getPid();
 
         final AdConfig adConfig = AdConfigManager.getAdConfig();
         if (adConfig != null
@@ -144,7 +143,6 @@ public class BannerAdController {
             AdReporter.reportNoFill(slotId, String.valueOf(flowIdx), "netWork name:" + netWorkName);
             loadAdByFlow(context, configSlot, sequenceFlows, flowIdx + 1, listener, "unknow netWork name", isSecond);
         }else{
-            bannerAdEngine.getDspType();
             LocalLog.d("OperateAdByEngine flow start operate  slotId:" + slotId + " flow:" + flowIdx);
             AdReporter.reportFlowStart(slotId, String.valueOf(flowIdx), netWorkName, adConfigFlow.getUnitId());
             AdReporter.reportAdRequest(bannerAdEngine.getSessionId(), bannerAdEngine.getDspType().getPlatform(), "banner", slotId, adConfigFlow.getUnitId());

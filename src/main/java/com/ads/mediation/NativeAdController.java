@@ -158,7 +158,6 @@ public class NativeAdController {
             return;
         }
 
-        engine.getDspType();
         String sessionId = AdUtils.generateUuid();
 
         LocalLog.d("OperateAdByEngine flow start operate  adUnitId:" + slotId + " flow:" + flowIndex);

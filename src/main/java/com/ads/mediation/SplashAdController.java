@@ -100,7 +100,6 @@ public class SplashAdController {
         LocalLog.d("loadAdByEngine: flow_idx:" + curFlowIdx);
         final String slotId = adConfigSlot.getSlotId();
         final int lastFlowIndex = lastFlowIndexes.getOrDefault(slotId, 0);
-        adConfigSlot.getPlatform();
         final AdConfig adConfig = AdConfigManager.getAdConfig();
 
         // Reached when the flows run out. The learning index still advances, so the next load
@@ -139,8 +138,6 @@ public class SplashAdController {
             loadAdByFlow(activity, parentViewGroup, context, adConfigSlot, adConfigSequenceFlow, curFlowIdx + 1, splashListener, "unknow netWork name", noAdConfig);
             return;
         }
-
-        engine.getDspType();
 
         LocalLog.d("OperateAdByEngine flow start operate  slotId:" + slotId + " flow:"+curFlowIdx);
         // The engine's session id ties together the request, load, show, click and close reports
