@@ -26,10 +26,9 @@ public class AdColonyInterstitialEngine extends InterstitialAdEngine {
     }
 
     @Override
-    public void loadAd(String adUnitId, final InterstitialAdListener2 listener) {
-        // The adUnitId argument only becomes the slot id of the wrapped ad. The request itself
-        // uses the configured ad unit id.
-        final String slotId = adUnitId;
+    public void loadAd(final String slotId, final InterstitialAdListener2 listener) {
+        // The slotId argument only goes into the wrapped ad. The request itself uses the
+        // configured ad unit id.
         AdColonyInterstitialListener adcolonyListener = new AdColonyInterstitialListener() {
 
                 // Ad passed back in request filled callback

@@ -37,7 +37,7 @@ public abstract class InterstitialAdEngine {
      * Callbacks a subclass reports through. onError carries a reason text, not an error code.
      */
     public interface InterstitialAdListener2 {
-        void onAdLoaded(InterstitialAdData interstitialAd2);
+        void onAdLoaded(InterstitialAdData interstitialAd);
 
         void onAdClicked();
 
@@ -58,5 +58,5 @@ public abstract class InterstitialAdEngine {
         return sessionId;
     }
 
-    public abstract void loadAd(String slotId, InterstitialAdListener2 interstitialAdListener2);
+    public abstract void loadAd(String slotId, InterstitialAdListener2 listener);
 }

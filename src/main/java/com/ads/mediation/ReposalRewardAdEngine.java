@@ -21,8 +21,8 @@ public class ReposalRewardAdEngine extends RewardAdEngine {
      */
     private String showId;
 
-    public ReposalRewardAdEngine(Context mContext, AdConfig.AdConfigFlow flow, AdLoadListener loadListener, AdShowListener showListener) {
-        super(mContext, flow, loadListener, showListener);
+    public ReposalRewardAdEngine(Context context, AdConfig.AdConfigFlow flow, AdLoadListener loadListener, AdShowListener showListener) {
+        super(context, flow, loadListener, showListener);
     }
 
     @Override
