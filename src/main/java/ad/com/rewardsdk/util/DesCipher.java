@@ -23,12 +23,11 @@ public class DesCipher {
      * The text is decoded as hex digits, then DES-decrypted. Any failure returns null: bad hex, a
      * wrong key length or a padding mismatch.
      */
-    public static String decryptToString(String base64Text, Charset charset, String key) {
+    public static String decryptToString(String hexText, Charset charset, String key) {
         try {
-            byte[] rawData = hexToBytes(base64Text);
+            byte[] rawData = hexToBytes(hexText);
             byte[] data = decryptDes(rawData, key);
-            String s = new String(data, charset);
-            return s;
+            return new String(data, charset);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -40,14 +39,14 @@ public class DesCipher {
      * 79. A trailing odd digit is dropped. An empty string gives null, not an empty array. A
      * non-hex character throws NumberFormatException.
      */
-    public static byte[] hexToBytes(String nStr) {
+    public static byte[] hexToBytes(String hex) {
         byte[] bt = null;
-        if (nStr.length() < 1)
+        if (hex.length() < 1)
             return bt;
-        bt = new byte[nStr.length() / 2];
-        for (int i = 0; i < nStr.length() / 2; i++) {
-            bt[i] = (byte) (Integer.parseInt(nStr.substring(i * 2, i * 2 + 1), 16) * 16 + Integer
-                    .parseInt(nStr.substring(i * 2 + 1, i * 2 + 2), 16));
+        bt = new byte[hex.length() / 2];
+        for (int i = 0; i < hex.length() / 2; i++) {
+            bt[i] = (byte) (Integer.parseInt(hex.substring(i * 2, i * 2 + 1), 16) * 16 + Integer
+                    .parseInt(hex.substring(i * 2 + 1, i * 2 + 2), 16));
         }
         return bt;
     }
@@ -63,7 +62,6 @@ public class DesCipher {
         SecretKey secretKey = keyFactory.generateSecret(dks);
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-        byte[] data = cipher.doFinal(rawData);
-        return data;
+        return cipher.doFinal(rawData);
     }
 }

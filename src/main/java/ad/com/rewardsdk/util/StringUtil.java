@@ -55,11 +55,11 @@ public class StringUtil {
      * This gives 32 lowercase hex digits. It returns null when MD5 or UTF-8 is unavailable. A null
      * input throws NullPointerException.
      */
-    public static String md5(String vidUrl) {
+    public static String md5(String text) {
         String mMd5 = null;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            byte[] bArray = messageDigest.digest(vidUrl.getBytes("UTF-8"));
+            byte[] bArray = messageDigest.digest(text.getBytes("UTF-8"));
             StringBuilder sBuilder = new StringBuilder(bArray.length * 2);
             for (byte b : bArray) {
                 //1.首先判断这个byte是否是负数，然后0xff参与运算得到的是正数
