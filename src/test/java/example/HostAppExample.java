@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** A host app's part, run by hand (README "Example"): one printed line a job. */
+/** A host app's part, run by hand (README "Example"): one printed line per use. */
 @RunWith(RobolectricTestRunner.class)
 public class HostAppExample implements AdLoadListener, AdShowListener {
     private final StringBuilder line = new StringBuilder();
@@ -165,8 +165,8 @@ public class HostAppExample implements AdLoadListener, AdShowListener {
 
     private synchronized boolean has(String s) { return line.indexOf(s) >= 0; }
 
-    private synchronized void print(String job) {
-        System.out.println(job + line);
+    private synchronized void print(String label) {
+        System.out.println(label + line);
         line.setLength(0);
     }
 

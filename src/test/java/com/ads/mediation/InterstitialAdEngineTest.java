@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 3: every network the factory names loads through its configured flow and shows. */
+/** Every network the factory names loads through its configured flow and shows. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class InterstitialAdEngineTest {
     private static final String[] NETWORKS = {"admob", "facebook", "mopub", "vungle", "unity", "ironsource",
