@@ -29,13 +29,13 @@ public class AdMobNativeAdEngine extends NativeAdEngine {
     }
 
     @Override
-    public void loadAd(final String adUnitId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
+    public void loadAd(final String slotId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
         AdLoader adLoader = new AdLoader.Builder(context, getConfig().getUnitId())
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         LocalLog.d("native, onUnifiedNativeAdLoaded");
-                        listener.onAdLoaded(new AdMobNativeAdData(unifiedNativeAd, adUnitId, getConfig().getUnitId(), binder));
+                        listener.onAdLoaded(new AdMobNativeAdData(unifiedNativeAd, slotId, getConfig().getUnitId(), binder));
                     }
                 })
                 .withAdListener(new AdListener() {

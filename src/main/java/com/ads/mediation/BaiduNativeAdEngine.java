@@ -30,7 +30,7 @@ public class BaiduNativeAdEngine extends NativeAdEngine {
     }
 
     @Override
-    public void loadAd(final String adUnitId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
+    public void loadAd(final String slotId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
         BaiduNative baiduNative = new BaiduNative(context, getConfig().getUnitId(), new BaiduNative.BaiduNativeNetworkListener() {
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
@@ -45,7 +45,7 @@ public class BaiduNativeAdEngine extends NativeAdEngine {
                     listener.onError("No Fill");
                     return;
                 }
-                listener.onAdLoaded(new BaiduNativeAdData(responses.get(0), adUnitId, getConfig().getUnitId(), binder, listener));
+                listener.onAdLoaded(new BaiduNativeAdData(responses.get(0), slotId, getConfig().getUnitId(), binder, listener));
             }
         });
         baiduNative.makeRequest();

@@ -28,7 +28,7 @@ public class FacebookNativeAdEngine extends NativeAdEngine {
     }
 
     @Override
-    public void loadAd(final String adUnitId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
+    public void loadAd(final String slotId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
         final NativeAd nativeAd = new NativeAd(context, getConfig().getUnitId());
         // Qualified, as NativeAdEngine has a NativeAdListener of its own.
         nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
@@ -45,7 +45,7 @@ public class FacebookNativeAdEngine extends NativeAdEngine {
             @Override
             public void onAdLoaded(Ad ad) {
                 LocalLog.d("native, onAdLoaded");
-                listener.onAdLoaded(new FacebookNativeAdData(nativeAd, adUnitId, getConfig().getUnitId(), binder));
+                listener.onAdLoaded(new FacebookNativeAdData(nativeAd, slotId, getConfig().getUnitId(), binder));
             }
 
             @Override

@@ -31,17 +31,17 @@ public class GdtNativeAdEngine extends NativeAdEngine {
     }
 
     @Override
-    public void loadAd(final String adUnitId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
-        String slotId = getConfig().getUnitId();
+    public void loadAd(final String slotId, int pos, final NativeAdViewBinder binder, final NativeAdEngine.NativeAdListener listener) {
+        String unitId = getConfig().getUnitId();
         // The app id comes from the reward manager's init, as for Toutiao: without it this load
         // fails at once and init is started.
         if (!GdtRewardAdManager.getInstance().isInitialized()) {
-            listener.onError(slotId + "   GDT not init");
-            LocalLog.d("OperateAdByEngine flow GDT not init  slotId:" + slotId + " flow:" + pos);
+            listener.onError(unitId + "   GDT not init");
+            LocalLog.d("OperateAdByEngine flow GDT not init  slotId:" + unitId + " flow:" + pos);
             GdtRewardAdManager.getInstance().init();
             return;
         }
-        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, GdtRewardAdManager.getInstance().appKey, slotId, new NativeADUnifiedListener() {
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, GdtRewardAdManager.getInstance().appKey, unitId, new NativeADUnifiedListener() {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> ads) {
                 LocalLog.d("native, onADLoaded");
@@ -49,7 +49,7 @@ public class GdtNativeAdEngine extends NativeAdEngine {
                     listener.onError("No Fill");
                     return;
                 }
-                listener.onAdLoaded(new GdtNativeAdData(ads.get(0), adUnitId, getConfig().getUnitId(), binder, listener));
+                listener.onAdLoaded(new GdtNativeAdData(ads.get(0), slotId, getConfig().getUnitId(), binder, listener));
             }
 
             @Override

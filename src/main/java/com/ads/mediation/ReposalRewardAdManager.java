@@ -54,30 +54,30 @@ public class ReposalRewardAdManager extends AdSessionBase {
 
             adLoadListener = new AdLoadListener() {
                 @Override
-                public void onAdLoad(String slotId) {
+                public void onAdLoad(String unitId) {
                     LocalLog.d("on reposal ad load success");
                     // The success report uses the session's current slot id and scene, not
-                    // values tied to slotId.
-                    AdReporter.reportLoadSuccess(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", ReposalRewardAdManager.this.slotId, scene);
-                    RewardAdEngine rewardEngine = getListener(slotId);
+                    // values tied to unitId.
+                    AdReporter.reportLoadSuccess(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", slotId, scene);
+                    RewardAdEngine rewardEngine = getListener(unitId);
                     if(rewardEngine != null) {
-                        rewardEngine.release(slotId);
+                        rewardEngine.release(unitId);
                     }
                 }
 
                 @Override
-                public void onError(String slotId, Throwable throwable) {
+                public void onError(String unitId, Throwable throwable) {
                     LocalLog.d("on reposal ad load failed");
                     // The load failure is always reported; the detailed error is sent, and the
                     // engine's load listener told, only when there is a throwable and an engine is
-                    // registered for the slot.
-                    AdReporter.reportLoadFailed(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", ReposalRewardAdManager.this.slotId, scene, slotId);
+                    // registered for the unit.
+                    AdReporter.reportLoadFailed(getSessionId(),DspType.REPOSAL_REWARD.getPlatform(), "reward", slotId, scene, unitId);
                     if(throwable != null) {
-                        RewardAdEngine rewardEngine = getListener(slotId);
+                        RewardAdEngine rewardEngine = getListener(unitId);
                         if(rewardEngine != null) {
-                            AdReporter.reportAdError(rewardEngine.slotName,DspType.REPOSAL_REWARD.toString(), rewardEngine.flowIndex,throwable.getMessage(),slotId);
+                            AdReporter.reportAdError(rewardEngine.slotName,DspType.REPOSAL_REWARD.toString(), rewardEngine.flowIndex,throwable.getMessage(),unitId);
                             rewardEngine.getLoadListener().onError(rewardEngine.slotName, throwable.getMessage());
-                            removeListener(slotId);
+                            removeListener(unitId);
                         }
                     }
                 }
