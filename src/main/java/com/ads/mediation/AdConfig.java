@@ -27,9 +27,9 @@ public class AdConfig {
             JSONObject dsp = dsps.optJSONObject(i);
             config.dspInfos.add(new DspInfo(dsp.optString("name"), dsp.optString("app_key")));
         }
-        JSONArray slots = json.optJSONArray("slots");
-        for (int i = 0; slots != null && i < slots.length(); i++) {
-            config.slots.add(new AdConfigSlot(slots.optJSONObject(i)));
+        JSONArray slotArray = json.optJSONArray("slots");
+        for (int i = 0; slotArray != null && i < slotArray.length(); i++) {
+            config.slots.add(new AdConfigSlot(slotArray.optJSONObject(i)));
         }
         return config;
     }

@@ -76,13 +76,12 @@ public class MoPubRewardAdEngine extends RewardAdEngine {
     @Override
     public void show(String slotId) {
         slotName = slotId;
-        final String unitId = getConfig().getUnitId();
 
         // Lets the shared manager listener route start, error and close events to this slot and
         // engine.
         MoPubRewardManager.getInstance().currentShow = new Pair<>(slotId, this);
         AdReporter.reportShowRequest(DspType.MOPUB_REWARD.toString());
-        MoPubRewardedVideos.showRewardedVideo(unitId);
+        MoPubRewardedVideos.showRewardedVideo(getConfig().getUnitId());
     }
 
     @Override

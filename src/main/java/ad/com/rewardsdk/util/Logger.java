@@ -6,7 +6,7 @@ import android.util.Log;
 import java.io.File;
 
 public class Logger {
-    private static String Prefix = "VC--";
+    private static final String PREFIX = "VC--";
     private static boolean forceDebug = false;
     /**
      * This is read once, at class load. Reposal output is on when a file named "reposal" exists in
@@ -19,11 +19,11 @@ public class Logger {
 
     /**
      * Tagged logging ignores debugEnabled. It writes only when the tag's text is non-empty, under
-     * Prefix plus that text.
+     * PREFIX plus that text.
      */
     public static void debug(LogTag tag, String msg) {
         if(!isBlank(tag.toString())) {
-            Log.d(Prefix + tag.toString(), msg);
+            Log.d(PREFIX + tag.toString(), msg);
         }
 
     }
@@ -45,7 +45,6 @@ public class Logger {
         try {
             result = (new File(Environment.getExternalStorageDirectory(), "reposal")).exists();
         } catch (Exception e) {
-            ;
         }
 
         return result;
@@ -53,7 +52,7 @@ public class Logger {
 
     public static void error(LogTag tag, String msg) {
         if(!isBlank(tag.toString())) {
-            Log.e(Prefix + tag.toString(), msg);
+            Log.e(PREFIX + tag.toString(), msg);
         }
 
     }
