@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -87,12 +88,12 @@ public class AdBackendServer {
                 // A ranged GET (the SDK's video download) gets 206 and the bytes from its start.
                 int from = Integer.parseInt(range.substring(6, range.indexOf('-')));
                 exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (answer.length - 1) + "/" + answer.length);
-                send(exchange, 206, java.util.Arrays.copyOfRange(answer, from, answer.length));
+                send(exchange, HttpURLConnection.HTTP_PARTIAL, java.util.Arrays.copyOfRange(answer, from, answer.length));
                 return;
             }
-            send(exchange, answer == null ? 404 : 200, answer == null ? new byte[0] : answer);
+            send(exchange, answer == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, answer == null ? new byte[0] : answer);
         } catch (Exception e) {
-            send(exchange, 500, String.valueOf(e).getBytes("utf-8"));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e).getBytes("utf-8"));
         }
     }
 

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class InterstitialActivity extends Activity {
                 if (ad.material.clickUrl != null) startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.material.clickUrl)));
             }
         });
-        root.addView(image, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         TextView close = new TextView(this);
         close.setText("X");
         close.setTextSize(24);
@@ -68,7 +69,7 @@ public class InterstitialActivity extends Activity {
                 finish();
             }
         });
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
         new Thread(new Runnable() {
             @Override

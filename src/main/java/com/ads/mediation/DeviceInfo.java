@@ -3,6 +3,7 @@ package com.ads.mediation;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import java.util.UUID;
 
@@ -10,8 +11,6 @@ import java.util.UUID;
  * The device and package values that the config request sends.
  */
 public class DeviceInfo {
-    private static final long DAY_MS = 24 * 60 * 60 * 1000L;
-
     private static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -40,7 +39,7 @@ public class DeviceInfo {
 
     /** 1 within a day of the first install, else 0. */
     public static int getNewUser(Context context) {
-        return System.currentTimeMillis() - getFirstInstallTime(context) < DAY_MS ? 1 : 0;
+        return System.currentTimeMillis() - getFirstInstallTime(context) < DateUtils.DAY_IN_MILLIS ? 1 : 0;
     }
 
     public static long getFirstInstallTime(Context context) {
