@@ -40,7 +40,6 @@ public class RewardAdController {
      * @param operateAdAction load show
      */
     public static boolean operate(Context context, String slotId, AdLoadListener loadListener, AdShowListener showListener, RewardAdEngine.RewardAction operateAdAction) {
-        boolean getReadyResult = false;
         // Only the listener the action uses must be non-null. The other may be null, and every
         // error path checks before calling it.
         switch (operateAdAction) {
@@ -132,8 +131,7 @@ public class RewardAdController {
         // The modulo keeps a stored index beyond the list in range. For example, a stored 5 with 2
         // flows starts at flow 1.
         int flowIndex = lastIndex % flows.size();
-        getReadyResult = operateFlow(context, slot, flowIndex, loadListener, showListener, null, operateAdAction, false);
-        return getReadyResult;
+        return operateFlow(context, slot, flowIndex, loadListener, showListener, null, operateAdAction, false);
     }
 
 
