@@ -20,9 +20,7 @@ public   class RewardRequest {
 
         Logger.debug(LogTag.NET, "json-v-en" + jsonStr);
 
-        String result = HttpUtil.httpPost("http://dsp.adserver.example/dsp/dspsdk", jsonStr);
-
-        return  result;
+        return HttpUtil.httpPost("http://dsp.adserver.example/dsp/dspsdk", jsonStr);
     }
 
     public static String  requestRewardInterstitial(Context context, String placementId) {
@@ -30,8 +28,7 @@ public   class RewardRequest {
         Logger.debug(LogTag.NET, "json-i:" + jsonStr);
         jsonStr = Encryptor.encrypt(jsonStr);
         Logger.debug(LogTag.NET, "json-i-en" + jsonStr);
-        String result = HttpUtil.httpPost("http://dsp.adserver.example/dsp/dspsdk", jsonStr);
-        return  result;
+        return HttpUtil.httpPost("http://dsp.adserver.example/dsp/dspsdk", jsonStr);
     }
 
     /*RequestRewardVideoParams*/
